@@ -203,7 +203,7 @@ public class Bonus2Layer extends CCLayer {
 		createTipInWorld(CGPoint.ccp(150f * G.scaled_width, 50f * G.scaled_height));
 		createTipInWorld(CGPoint.ccp(170f * G.scaled_width, 120f * G.scaled_height));
 		createTipInWorld(CGPoint.ccp(190f * G.scaled_width, 190f * G.scaled_height));
-		createTipInWorld(CGPoint.ccp(210f * G.scaled_width, 192600f * G.scaled_height));
+		createTipInWorld(CGPoint.ccp(210f * G.scaled_width, 260f * G.scaled_height));
 		createTipInWorld(CGPoint.ccp(230f * G.scaled_width, 120f * G.scaled_height));
 		createTipInWorld(CGPoint.ccp(250f * G.scaled_width, 330f * G.scaled_height));
 		createTipInWorld(CGPoint.ccp(250f * G.scaled_width, 400f * G.scaled_height));

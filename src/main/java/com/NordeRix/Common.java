@@ -997,7 +997,7 @@ public class Common extends CCNode {
 		 scoreLabel.setPosition(CGPoint.ccp(winSize.width/2, winSize.height/2-100*G.scaled_height));
 		 addChild(scoreLabel,40);
 		 
-		 G.setUserSetting(String.format("levle%dPassed",(currentLevel)), true);
+		 G.setUserSetting(String.format("level%dPassed",(currentLevel)), true);
 		 
 		 scoreLabel = CCLabel.makeLabel(String.format("Score: %d",points), "Marker Felt", 20);		
 		 scoreLabel.setPosition(CGPoint.ccp(winSize.width/2,winSize. height/2-100*G.scaled_height));

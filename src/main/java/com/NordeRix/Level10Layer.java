@@ -295,6 +295,7 @@ public class Level10Layer extends CCLayer {
 			soundScandurita2=false;
 			soundButoi=false;
 			soundTriunghi=false;
+			soundBata=false;
 			G.effectPlay(G.sunetbanut);
 			G.effectPlay(G.sunetperetejos);
 			G.effectPlay(G.sunetperetesus);
@@ -317,6 +318,7 @@ public class Level10Layer extends CCLayer {
 			soundScandurita2=true;
 			soundButoi=true;
 			soundTriunghi=true;
+			soundBata=true;
 		}
 		// Must come before the bodies and Common below, which all need _world.
 		createWorld();
@@ -331,7 +333,7 @@ public class Level10Layer extends CCLayer {
 				CGPoint.ccp(270*G.scaled_width,40*G.scaled_height),10);
 		addChild(commonEllements,2);
 		// 4.712389 is 3π/2 radians, a 270° turn.
-		createTriangleWithPos(CGPoint.ccp(40*G.scaled_width,417*G.scaled_height),(float) (4.712389), 10);
+		createTriangleWithPos(CGPoint.ccp(40*G.scaled_width,417*G.scaled_height),(float) (4.712389), 101);
 		// 1.5707964 is π/2 radians, turning the bar upright.
 		addNewBodyWithCoords(CGPoint.ccp(G.camera_width/2,80*G.scaled_height),1.5707964f ,G.bata_vertical_mare,123);
 		addNewBodyWithCoords(CGPoint.ccp((G.camera_width/2)-42*G.scaled_width,35*G.scaled_height), 0.0f ,G.cub,124);
@@ -575,7 +577,14 @@ public class Level10Layer extends CCLayer {
 				// Counts each destroyed body that carries a sprite.
 				starNumber++;
 				CCSprite sprite = (CCSprite) body.getUserData();
-				sprite.getTag();
+				if (sprite.getTag() == 69) {
+					removeChild(sprite, true);
+					GameManager.sharedGameManager().starsNr = starNumber;
+				}
+				else if (sprite.getTag() == 20) {
+					removeChild(sprite, true);
+					GameManager.sharedGameManager().plateIsPoison = true;
+				}
 			}
 			_world.destroyBody(body);
 		}

@@ -155,7 +155,7 @@ public class Level11Layer extends CCLayer {
 
         PolygonShape dynamicBox = new PolygonShape();
         // setAsBox takes half-extents, hence the division by 2.
-        dynamicBox.setAsBox((sprite.getContentSize().width*G.scaled_width / G.PTM_RATIO )/2, (sprite.getContentSize().height / G.PTM_RATIO)/2);
+        dynamicBox.setAsBox((sprite.getContentSize().width*G.scaled_width / G.PTM_RATIO )/2, (sprite.getContentSize().height*G.scaled_height / G.PTM_RATIO)/2);
 
 
         FixtureDef fixtureDef = new FixtureDef();
@@ -288,8 +288,8 @@ public class Level11Layer extends CCLayer {
     public  Level11Layer()
     {
 
-        // Presets the mute flags from the stored setting. When soundOff is true, the first hit on
-        // a wall, the large cube, the small plank or the triangle is silent.
+        // Presets the mute flags from the stored setting. When soundOff is true, every flag starts
+        // true, so no hit sound plays.
         if(!soundOff)
         {
             soundUp=false; soundRight=false; soundLeft=false; soundDown=false; soundCub=false; soundScandurita=false; soundCubMic=false;
@@ -297,8 +297,8 @@ public class Level11Layer extends CCLayer {
         }
         else
         {
-            soundUp=true; soundRight=true; soundLeft=true; soundDown=true; soundCub=true; soundScandurita=true; soundCubMic=false;
-            soundCubMic2=false; soundScandura=false; soundScandura2=false; soundButoiMic=false; soundTriunghi=true;
+            soundUp=true; soundRight=true; soundLeft=true; soundDown=true; soundCub=true; soundScandurita=true; soundCubMic=true;
+            soundCubMic2=true; soundScandura=true; soundScandura2=true; soundButoiMic=true; soundTriunghi=true;
         }
 
         createWorld();

@@ -17,6 +17,7 @@ import java.util.Vector;
 import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.actions.base.CCRepeatForever;
 import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.instant.CCCallFuncN;
 import org.cocos2d.actions.interval.CCAnimate;
 import org.cocos2d.actions.interval.CCDelayTime;
 import org.cocos2d.actions.interval.CCSequence;
@@ -406,7 +407,7 @@ public class Level19Layer extends CCLayer {
 	    				// called by name, so the name must match.
 	    				poison2.runAction(CCSequence.actions(
 	    						CCDelayTime.action_3(1f),
-	    						CCCallFunc.action(poison2, "removeParticle")));
+	    						CCCallFuncN.action(this, "removeParticle")));
 	    			}
 	    			G.removeSprite(sprite);
 	    			GameManager.sharedGameManager().plateIsPoison=true;

@@ -17,6 +17,7 @@ import java.util.Vector;
 import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.actions.base.CCRepeatForever;
 import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.instant.CCCallFuncN;
 import org.cocos2d.actions.interval.CCAnimate;
 import org.cocos2d.actions.interval.CCDelayTime;
 import org.cocos2d.actions.interval.CCSequence;
@@ -281,7 +282,7 @@ public class Level20Layer extends CCLayer
 		// Define body parts shape for the box (one in this case)
 		PolygonShape dynamicBox = new PolygonShape();
 		// Half-extents in metres, taken from the sprite's content size.
-		dynamicBox.setAsBox(sprite.getContentSize().width / G.PTM_RATIO / 2.0f * G.scaled_height,
+		dynamicBox.setAsBox(sprite.getContentSize().width / G.PTM_RATIO / 2.0f * G.scaled_width,
 				sprite.getContentSize().height / G.PTM_RATIO / 2.0f * G.scaled_height);
 		// Define fixture parameters
 		FixtureDef fixtureDef = new FixtureDef();
@@ -532,7 +533,7 @@ public class Level20Layer extends CCLayer
 
 					// Fired one second later, matching the particle life set above.
 					star.runAction(CCSequence.actions(CCDelayTime.action_3(1.0f),
-							CCCallFunc.action(star, "removeParticle")));
+							CCCallFuncN.action(this, "removeParticle")));
 
 				}
 				
@@ -551,7 +552,7 @@ public class Level20Layer extends CCLayer
 
 	
 	/**
-	 * Invoked by the CCCallFunc above, with the emitter passed as sender.
+	 * Invoked by the CCCallFuncN above, with the emitter passed as sender.
 	 */
 	public void removeParticle(Object sender) {
 		CCParticleSystem emitter = (CCParticleSystem) sender;

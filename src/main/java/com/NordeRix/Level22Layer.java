@@ -338,7 +338,7 @@ public class Level22Layer extends CCLayer {
 		// 1.57079632679 is pi/2, a quarter turn; the sprite shows it as -90 degrees.
 		createTriangleWithPos(
 				CGPoint.ccp(280 * G.scaled_width, 37 * G.scaled_height),
-				1.57079632679f, 0);
+				1.57079632679f, 101);
 		
 		// Tags 123 to 125 let tick play the plank sound for each plank separately.
 		addNewBodyWithCoords(CGPoint.ccp(winSize.width / 2 + G.scaled_width * 80,

@@ -297,7 +297,7 @@ public class Level25Layer extends CCLayer {
 		//adding scandura
 		addNewBodyWithCoords(CGPoint.ccp(winSize.width / 2 + 95.0f * G.scaled_width,
 				140.0f * G.scaled_height), 90.0f * 3.14159265358979323846f / 180,G.scandura, 123);
-		addNewBodyWithCoords(CGPoint.ccp(winSize.width / 2 - 95.0f * G.scaled_height,
+		addNewBodyWithCoords(CGPoint.ccp(winSize.width / 2 - 95.0f * G.scaled_width,
 				140.0f * G.scaled_height), 90.0f * 3.14159265358979323846f / 180,G.scandura, 124);
 		
 

@@ -168,7 +168,7 @@ public class Level29Layer extends CCLayer{
         
         PolygonShape dynamicBox = new PolygonShape();
         // Right triangle with 59-unit legs, listed counterclockwise as Box2D polygons require.
-        Vector2[] verts = {new Vector2(-30 / G.PTM_RATIO, -30 / G.PTM_RATIO),new Vector2(29 / G.PTM_RATIO, -30 / G.PTM_RATIO),new Vector2(-30 / G.PTM_RATIO, 29 / G.PTM_RATIO)};
+        Vector2[] verts = {new Vector2(-30 * G.scaled_width / G.PTM_RATIO, -30 * G.scaled_height / G.PTM_RATIO),new Vector2(29 * G.scaled_width / G.PTM_RATIO, -30 * G.scaled_height / G.PTM_RATIO),new Vector2(-30 * G.scaled_width / G.PTM_RATIO, 29 * G.scaled_height / G.PTM_RATIO)};
         dynamicBox.set(verts);
         
         FixtureDef fixtureDef = new FixtureDef();

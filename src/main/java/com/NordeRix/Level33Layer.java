@@ -16,6 +16,7 @@ import java.util.Vector;
 import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.actions.base.CCRepeatForever;
 import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.instant.CCCallFuncN;
 import org.cocos2d.actions.interval.CCAnimate;
 import org.cocos2d.actions.interval.CCDelayTime;
 import org.cocos2d.actions.interval.CCSequence;
@@ -418,7 +419,7 @@ public class Level33Layer extends CCLayer {
                     addChild(star, 120);
 
                     // The emitter removes itself after one second through removeParticle.
-                    star.runAction(CCSequence.actions(CCDelayTime.action_3(1.0f), CCCallFunc.action(star, "removeParticle")));
+                    star.runAction(CCSequence.actions(CCDelayTime.action_3(1.0f), CCCallFuncN.action(this, "removeParticle")));
                 }
                 G.removeSprite(sprite);
                 GameManager.sharedGameManager().starsNr = starNumber;

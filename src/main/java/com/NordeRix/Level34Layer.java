@@ -17,6 +17,7 @@ import java.util.Vector;
 import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.actions.base.CCRepeatForever;
 import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.instant.CCCallFuncN;
 import org.cocos2d.actions.interval.CCAnimate;
 import org.cocos2d.actions.interval.CCDelayTime;
 import org.cocos2d.actions.interval.CCSequence;
@@ -386,7 +387,7 @@ public class Level34Layer extends CCLayer {
 					addChild(star, 120);
 					// Life and delay are both 1 s; removeParticle then detaches the emitter.
 					star.runAction(CCSequence.actions(CCDelayTime.action_3(1),
-							CCCallFunc.action(star, "removeParticle")));
+							CCCallFuncN.action(this, "removeParticle")));
 				}
 				G.removeSprite(sprite);
 

@@ -23,6 +23,7 @@ import java.util.Vector;
 import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.actions.base.CCRepeatForever;
 import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.instant.CCCallFuncN;
 import org.cocos2d.actions.interval.CCAnimate;
 import org.cocos2d.actions.interval.CCDelayTime;
 import org.cocos2d.actions.interval.CCSequence;
@@ -467,7 +468,7 @@ public class Level35Layer extends CCLayer {
         				addChild(star,120);
         				
         		    	CCSequence seq = CCSequence.actions(CCDelayTime.action_3(1.0f),
-        		                CCCallFunc.action(star, "removeParticle"));
+        		                CCCallFuncN.action(this, "removeParticle"));
         		    	star.runAction(seq);	
         			}	        			
                 
@@ -483,7 +484,7 @@ public class Level35Layer extends CCLayer {
 	}
 	
 	/**
-	 * Called through CCCallFunc with the emitter as sender once its delay has finished.
+	 * Called through CCCallFuncN with the emitter as sender once its delay has finished.
 	 */
 	public void removeParticle(Object sender) {
 		CCParticleSystem emitter = (CCParticleSystem)sender;

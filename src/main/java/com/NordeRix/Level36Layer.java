@@ -17,6 +17,7 @@ import java.util.Vector;
 import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.actions.base.CCRepeatForever;
 import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.instant.CCCallFuncN;
 import org.cocos2d.actions.interval.CCAnimate;
 import org.cocos2d.actions.interval.CCDelayTime;
 import org.cocos2d.actions.interval.CCSequence;
@@ -519,7 +520,7 @@ public class Level36Layer extends CCLayer{
 						stateSystem.runAction(
 								CCSequence.actions(
 										CCDelayTime.action_3(1),
-										CCCallFunc.action(stateSystem, "removeParticle"))
+										CCCallFuncN.action(this, "removeParticle"))
 								);
 					}
 
@@ -535,7 +536,7 @@ public class Level36Layer extends CCLayer{
 						poison.runAction(
 								CCSequence.actions(
 										CCDelayTime.action_3(1),
-										CCCallFunc.action(poison, "removeParticle"))
+										CCCallFuncN.action(this, "removeParticle"))
 								);
 					}
 

@@ -16,6 +16,7 @@ import java.util.Vector;
 import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.actions.base.CCRepeatForever;
 import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.instant.CCCallFuncN;
 import org.cocos2d.actions.interval.CCAnimate;
 import org.cocos2d.actions.interval.CCDelayTime;
 import org.cocos2d.actions.interval.CCSequence;
@@ -518,7 +519,7 @@ public class Level37Layer extends CCLayer{
         				starEmitter.setLife(1);
         	        	starEmitter.setPosition(sprite.getPosition());
         				addChild(starEmitter,120);
-        				starEmitter.runAction(CCSequence.actions(CCDelayTime.action_3(1),CCCallFunc.action(starEmitter,"removeParticle")));
+        				starEmitter.runAction(CCSequence.actions(CCDelayTime.action_3(1),CCCallFuncN.action(this,"removeParticle")));
         			}
         			
         			G.removeSprite(sprite);
@@ -532,7 +533,7 @@ public class Level37Layer extends CCLayer{
         				poisonEmitter.setLife(1);
         				poisonEmitter.setPosition(sprite.getPosition());
         				addChild(poisonEmitter,120);
-        				poisonEmitter.runAction(CCSequence.actions(CCDelayTime.action_3(1),CCCallFunc.action(poisonEmitter,"removeParticle")));
+        				poisonEmitter.runAction(CCSequence.actions(CCDelayTime.action_3(1),CCCallFuncN.action(this,"removeParticle")));
         			}
         			G.removeSprite(sprite);
         			GameManager.sharedGameManager().plateIsPoison = true;

@@ -17,6 +17,7 @@ import java.util.Vector;
 import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.actions.base.CCRepeatForever;
 import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.instant.CCCallFuncN;
 import org.cocos2d.actions.interval.CCAnimate;
 import org.cocos2d.actions.interval.CCDelayTime;
 import org.cocos2d.actions.interval.CCSequence;
@@ -474,7 +475,7 @@ public class Level38Layer extends CCLayer{
 					star.setPosition(sprite.getPosition()); 
 					addChild(star, 120);
 					// The star effect is cleared by removeParticle one second after it appears.
-					star.runAction(CCSequence.actions(CCDelayTime.action_3(1f),CCCallFunc.action(star, "removeParticle")));
+					star.runAction(CCSequence.actions(CCDelayTime.action_3(1f),CCCallFuncN.action(this, "removeParticle")));
 				}
 				
 				G.removeSprite(sprite);

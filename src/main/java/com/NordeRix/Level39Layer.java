@@ -16,6 +16,7 @@ import java.util.Vector;
 import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.actions.base.CCRepeatForever;
 import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.instant.CCCallFuncN;
 import org.cocos2d.actions.interval.CCAnimate;
 import org.cocos2d.actions.interval.CCDelayTime;
 import org.cocos2d.actions.interval.CCSequence;
@@ -542,7 +543,7 @@ public class Level39Layer extends CCLayer {
 	    				addChild(star,120);
 	    				star.runAction( CCSequence.actions(
 	    						CCDelayTime.action_3(1),  
-	    						CCCallFunc.action(star, "removeParticle"))); 
+	    						CCCallFuncN.action(this, "removeParticle"))); 
 	    			}
 	    		
 	    		
@@ -561,7 +562,7 @@ public class Level39Layer extends CCLayer {
 	    		        addChild(poison2,120);
 	    		        poison2.runAction(CCSequence.actions( 
 	    		                              CCDelayTime.action_3(1),  
-	    		                              CCCallFunc.action(poison2, "removeParticle")));
+	    		                              CCCallFuncN.action(this, "removeParticle")));
 	    		    	}
 	    			G.removeSprite(sprite); 
 	    			GameManager.sharedGameManager().plateIsPoison = true;

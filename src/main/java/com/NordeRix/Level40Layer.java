@@ -16,6 +16,7 @@ import java.util.Vector;
 import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.actions.base.CCRepeatForever;
 import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.instant.CCCallFuncN;
 import org.cocos2d.actions.interval.CCAnimate;
 import org.cocos2d.actions.interval.CCDelayTime;
 import org.cocos2d.actions.interval.CCSequence;
@@ -651,7 +652,7 @@ public class Level40Layer extends CCLayer {
 					addChild(star, 120);
 
 					// remove the system after 1 second          
-					star.runAction(CCSequence.actions(CCDelayTime.action_3(1),CCCallFunc.action(star,"removeParticle")));
+					star.runAction(CCSequence.actions(CCDelayTime.action_3(1),CCCallFuncN.action(this,"removeParticle")));
 
 				}
 

@@ -16,6 +16,7 @@ import java.util.Vector;
 import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.actions.base.CCRepeatForever;
 import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.instant.CCCallFuncN;
 import org.cocos2d.actions.interval.CCAnimate;
 import org.cocos2d.actions.interval.CCDelayTime;
 import org.cocos2d.actions.interval.CCSequence;
@@ -469,7 +470,7 @@ public class Level41Layer extends CCLayer {
 
 					addChild(star, 120);
 					star.runAction(CCSequence.actions(CCDelayTime.action_3(1),
-							CCCallFunc.action(star, "removeParticle")));			
+							CCCallFuncN.action(this, "removeParticle")));			
 				}
 				G.removeSprite(sprite);		
 				GameManager.sharedGameManager().starsNr = starNumber;
@@ -480,7 +481,7 @@ public class Level41Layer extends CCLayer {
 	}
 	
 	/**
-	 * Called by CCCallFunc with the particle system as sender. It frees the system's texture from
+	 * Called by CCCallFuncN with the particle system as sender. It frees the system's texture from
 	 * the shared cache and then detaches the system.
 	 */
 	public void removeParticle(Object sender)

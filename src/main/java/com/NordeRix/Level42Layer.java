@@ -16,6 +16,7 @@ import java.util.Vector;
 import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.actions.base.CCRepeatForever;
 import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.instant.CCCallFuncN;
 import org.cocos2d.actions.interval.CCAnimate;
 import org.cocos2d.actions.interval.CCDelayTime;
 import org.cocos2d.actions.interval.CCSequence;
@@ -337,7 +338,7 @@ public class Level42Layer extends CCLayer{
 					   // emitter is removed once it has finished.
 					   star.runAction( CCSequence.actions(
 			    				CCDelayTime.action_3(1.0f),
-			    				CCCallFunc.action(star, "removeParticle")));
+			    				CCCallFuncN.action(this, "removeParticle")));
 
 					
 				}

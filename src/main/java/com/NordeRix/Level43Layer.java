@@ -16,6 +16,7 @@ import java.util.Vector;
 import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.actions.base.CCRepeatForever;
 import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.instant.CCCallFuncN;
 import org.cocos2d.actions.interval.CCAnimate;
 import org.cocos2d.actions.interval.CCDelayTime;
 import org.cocos2d.actions.interval.CCSequence;
@@ -523,7 +524,7 @@ public class Level43Layer extends CCLayer{
 						addChild(star, 120);
 						star.runAction(CCSequence.actions(
 							CCDelayTime.action_3(1),
-							CCCallFunc.action(star, "removeParticle")
+							CCCallFuncN.action(this, "removeParticle")
 						));
 					}
 					
@@ -539,7 +540,7 @@ public class Level43Layer extends CCLayer{
 						addChild(poison2, 120);
 						poison2.runAction(CCSequence.actions(
 							CCDelayTime.action_3(1),
-							CCCallFunc.action(poison2, "removeParticle")
+							CCCallFuncN.action(this, "removeParticle")
 						));
 					}
 					

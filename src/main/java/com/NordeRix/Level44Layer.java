@@ -17,6 +17,7 @@ import java.util.Vector;
 import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.actions.base.CCRepeatForever;
 import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.instant.CCCallFuncN;
 import org.cocos2d.actions.interval.CCAnimate;
 import org.cocos2d.actions.interval.CCDelayTime;
 import org.cocos2d.actions.interval.CCSequence;
@@ -546,7 +547,7 @@ public class Level44Layer extends CCLayer {
 	                addChild(star, 120);
 	                star.runAction(CCSequence.actions(
 		                    CCDelayTime.action_3(1.0f),
-		                    CCCallFunc.action(star, "removeParticle")));
+		                    CCCallFuncN.action(this, "removeParticle")));
 		                }
 		            G.removeSprite(sprite);
 		           
@@ -561,7 +562,7 @@ public class Level44Layer extends CCLayer {
 	}
 	
 	/**
-	 * Called by CCCallFunc with the emitter as sender.
+	 * Called by CCCallFuncN with the emitter as sender.
 	 */
 	public void removeParticle(Object sender) {
         CCParticleSystem emitter = (CCParticleSystem) sender;

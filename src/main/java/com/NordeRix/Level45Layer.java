@@ -17,6 +17,7 @@ import java.util.Vector;
 import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.actions.base.CCRepeatForever;
 import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.instant.CCCallFuncN;
 import org.cocos2d.actions.interval.CCAnimate;
 import org.cocos2d.actions.interval.CCDelayTime;
 import org.cocos2d.actions.interval.CCSequence;
@@ -325,7 +326,7 @@ public class Level45Layer extends CCLayer {
 					star.setPosition(sprite.getPosition());
 					addChild(star,120);
 					// The burst lives 1 s and is removed by removeParticle after the same delay.
-					star.runAction(CCSequence.actions(CCDelayTime.action_3(1.0f), CCCallFunc.action(star, "removeParticle")));
+					star.runAction(CCSequence.actions(CCDelayTime.action_3(1.0f), CCCallFuncN.action(this, "removeParticle")));
 				}
 				G.removeSprite(sprite);
 				GameManager.sharedGameManager().starsNr=starNumber;	    			

@@ -17,6 +17,7 @@ import java.util.Vector;
 import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.actions.base.CCRepeatForever;
 import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.instant.CCCallFuncN;
 import org.cocos2d.actions.interval.CCAnimate;
 import org.cocos2d.actions.interval.CCDelayTime;
 import org.cocos2d.actions.interval.CCSequence;
@@ -573,7 +574,7 @@ public class Level46Layer extends CCLayer
 						star.setLife(1);  
 						star.setPosition(sprite.getPosition());
 						addChild(star, 120);  
-						star.runAction(CCSequence.actions(CCDelayTime.action_3(1.0f), CCCallFunc.action(star, "removeParticle"))); 
+						star.runAction(CCSequence.actions(CCDelayTime.action_3(1.0f), CCCallFuncN.action(this, "removeParticle"))); 
 					}
 					G.removeSprite(sprite);
 					GameManager.sharedGameManager().starsNr = starNumber;
@@ -586,7 +587,7 @@ public class Level46Layer extends CCLayer
 						poison2.setLife(1);  
 						poison2.setPosition(sprite.getPosition());
 						addChild(poison2, 120);  
-						poison2.runAction(CCSequence.actions(CCDelayTime.action_3(1.0f), CCCallFunc.action(poison2, "removeParticle"))); 
+						poison2.runAction(CCSequence.actions(CCDelayTime.action_3(1.0f), CCCallFuncN.action(this, "removeParticle"))); 
 					}
 					G.removeSprite(sprite);
 					GameManager.sharedGameManager().plateIsPoison = true;	

@@ -16,6 +16,7 @@ import java.util.Vector;
 import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.actions.base.CCRepeatForever;
 import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.instant.CCCallFuncN;
 import org.cocos2d.actions.interval.CCAnimate;
 import org.cocos2d.actions.interval.CCDelayTime;
 import org.cocos2d.actions.interval.CCSequence;
@@ -660,7 +661,7 @@ private void createPoisonWithPos(CGPoint p)
     				  star.setPosition(sprite.getPosition());
     				  addChild(star,120);
     				  // The effect is removed after 1 s through removeParticle.
-    				  star.runAction(CCSequence.actions(CCDelayTime.action_3(1.0f),CCCallFunc.action(star, "removeParticle")));
+    				  star.runAction(CCSequence.actions(CCDelayTime.action_3(1.0f),CCCallFuncN.action(this, "removeParticle")));
 
     			  }
     			  G.removeSprite(sprite);
@@ -678,7 +679,7 @@ private void createPoisonWithPos(CGPoint p)
     				  poison2.setLife(1.0f);
     				  poison2.setPosition(sprite.getPosition());
     				  addChild(poison2,120);
-    				  poison2.runAction(CCSequence.actions(CCDelayTime.action_3(1.0f),CCCallFunc.action(poison2, "removeParticle")));
+    				  poison2.runAction(CCSequence.actions(CCDelayTime.action_3(1.0f),CCCallFuncN.action(this, "removeParticle")));
     			  }
     			  G.removeSprite(sprite);
     			  GameManager.sharedGameManager().plateIsPoison = true;

@@ -16,6 +16,7 @@ import java.util.Vector;
 import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.actions.base.CCRepeatForever;
 import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.instant.CCCallFuncN;
 import org.cocos2d.actions.interval.CCAnimate;
 import org.cocos2d.actions.interval.CCDelayTime;
 import org.cocos2d.actions.interval.CCSequence;
@@ -621,7 +622,7 @@ public class Level48Layer extends CCLayer {
 							star.setLife(1);
 							star.setPosition(sprite.getPosition());
 							addChild(star, 120);
-							star.runAction(CCSequence.actions(CCDelayTime.action_3(1f),CCCallFunc.action(star, "removeParticle")));
+							star.runAction(CCSequence.actions(CCDelayTime.action_3(1f),CCCallFuncN.action(this, "removeParticle")));
 						}
 
 						G.removeSprite(sprite);
@@ -636,7 +637,7 @@ public class Level48Layer extends CCLayer {
 							poison.setLife(1);
 							poison.setPosition(sprite.getPosition());
 							addChild(poison, 120);
-							poison.runAction(CCSequence.actions(CCDelayTime.action_3(1f),CCCallFunc.action(poison, "removeParticle")));
+							poison.runAction(CCSequence.actions(CCDelayTime.action_3(1f),CCCallFuncN.action(this, "removeParticle")));
 						}
 						
 						G.removeSprite(sprite);
@@ -649,7 +650,7 @@ public class Level48Layer extends CCLayer {
 	}
 
 	/**
-	 * Called by CCCallFunc with the emitter as sender. It drops the emitter's texture from the
+	 * Called by CCCallFuncN with the emitter as sender. It drops the emitter's texture from the
 	 * shared cache and detaches the node, stopping its actions.
 	 */
 	public void removeParticle(Object sender) {

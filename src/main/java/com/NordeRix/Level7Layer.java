@@ -77,6 +77,7 @@ public class Level7Layer extends CCLayer {
 			soundScandurita=true;
 			soundStripes=true;	
 		}
+		tutorial();
 		createWorld();
 		CCSprite bgw1l=G.mySpriteWithFile("bgw1l.png");
 		bgw1l.setPosition(ccp(G.camera_width/2,G.camera_height/2));
@@ -234,7 +235,7 @@ public class Level7Layer extends CCLayer {
 						soundUp=false;
 					}
 
-				}else if (((spriteA.getTag() == 11) && (spriteB.getTag() == this.getTag())) || ((spriteA.getTag() == this.getTag()) && (spriteB.getTag() == 11))) {
+				}else if (((spriteA.getTag() == 11) && (spriteB.getTag() == 125)) || ((spriteA.getTag() == 125) && (spriteB.getTag() == 11))) {
 					if(!soundStripes)
 					{
 						G.effectPlay(G.sunetstripes);

@@ -220,9 +220,9 @@ public class Level8Layer extends CCLayer{
 				soundRight = true;
 				soundLeft=true;
 				soundDown=true;
-				soundCub=false;
-				soundScandura=false;
-				soundStripes=false;	
+				soundCub=true;
+				soundScandura=true;
+				soundStripes=true;	
 			}
 
 			

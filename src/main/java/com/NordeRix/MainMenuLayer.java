@@ -194,7 +194,7 @@ public class MainMenuLayer extends CCLayer {
 		addChild(statMenuScreen,10);
 		
 		int totalScore = G.getUserSetting("totalScore");
-		int totalPlayTime = G.getUserSetting("totalPlayTime");
+		int totalPlayTime = G.getUserSetting("playTime");
 		int totalReloads = G.getUserSetting("totalReloads");
 		//-------TOTAL SCORE---------
 		scoreLabel = CCLabel.makeLabel(String.format("%d", totalScore), "Marker Felt", 28);

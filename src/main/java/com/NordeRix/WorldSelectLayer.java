@@ -37,9 +37,7 @@ public class WorldSelectLayer extends CCLayer{
     	bglevelswl.setPosition(CGPoint.ccp(s.width/2 ,s.height/2));
     	addChild(bglevelswl);
     	
-       G.getUserSetting("totalStars");
-       // the stored total is read, but the menu images use a fixed value
-       int levelScoreDisplay=80;
+       int levelScoreDisplay=G.getUserSetting("totalStars");
        
           CCMenuItemSprite item=G.myMenuItemWithFileFrame(this, "attic.png", "atticap.png", "gotoWorld1");
           CCMenuItemSprite item1;

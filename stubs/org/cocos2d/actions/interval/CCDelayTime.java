@@ -1,0 +1,16 @@
+// Stand-in for the cocos2d-android engine: not the engine's code. Waits.
+package org.cocos2d.actions.interval;
+
+import org.cocos2d.actions.base.CCFiniteTimeAction;
+
+public class CCDelayTime extends CCFiniteTimeAction {
+
+    protected CCDelayTime(float duration) {
+        super(duration);
+    }
+
+    /** The name is the one the game calls. */
+    public static CCDelayTime action_3(float duration) {
+        return new CCDelayTime(duration);
+    }
+}
