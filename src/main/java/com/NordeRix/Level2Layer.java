@@ -167,8 +167,8 @@ public class Level2Layer extends CCLayer {
         for(int j = 0; j<contacts.size(); j++) {
         	contact = contacts.get(j);
         	
-        	// A contact can match more than one wall branch. Each branch runs only while soundDown
-        	// is false.
+        	// A contact can match more than one wall branch. Each branch runs only while its own
+        	// wall's flag is false.
         	if((contact.fixtureA == _bottomFixture || contact.fixtureB == _bottomFixture)  ) {
         		if(!soundDown) {
         			G.effectPlay(G.sunetperetejos);
@@ -180,7 +180,7 @@ public class Level2Layer extends CCLayer {
 			}
 			
 			if((contact.fixtureA == _leftFixture || contact.fixtureB == _leftFixture)  ) {
-				if(!soundDown) {
+				if(!soundLeft) {
         			G.effectPlay(G.sunetperetestanga);
         			 soundDown = false;
         			 soundLeft = true;
@@ -189,7 +189,7 @@ public class Level2Layer extends CCLayer {
         		};
 			}
 			if((contact.fixtureA == _upFixture || contact.fixtureB == _upFixture)  ) {
-				if(!soundDown) {
+				if(!soundUp) {
         			G.effectPlay(G.sunetperetesus);
         			 soundDown = false;
         			 soundLeft = false;
@@ -198,7 +198,7 @@ public class Level2Layer extends CCLayer {
         		};
 			}
 			if((contact.fixtureA == _rightFixture || contact.fixtureB == _rightFixture)  ) {
-				if(!soundDown) {
+				if(!soundRight) {
         			G.effectPlay(G.sunetperetedreapta);
         			 soundDown = false;
         			 soundLeft = false;
