@@ -41,10 +41,6 @@ public class CCMenuItemToggle extends CCMenuItem {
         item.setPosition(size.width / 2, size.height / 2);
     }
 
-    public int getSelectedIndex() {
-        return index;
-    }
-
     public CCMenuItem selectedItem() {
         return index < 0 ? null : items.get(index);
     }

@@ -27,12 +27,4 @@ public class CCLabel extends CCNode {
     public String getString() {
         return string;
     }
-
-    public String getFontName() {
-        return fontName;
-    }
-
-    public float getFontSize() {
-        return fontSize;
-    }
 }

@@ -96,10 +96,6 @@ public class CCNode {
         return parent;
     }
 
-    public int getZOrder() {
-        return zOrder;
-    }
-
     public int getTag() {
         return tag;
     }
@@ -203,10 +199,6 @@ public class CCNode {
         anchorPoint.y = p.y;
     }
 
-    public CGPoint getAnchorPoint() {
-        return CGPoint.ccp(anchorPoint.x, anchorPoint.y);
-    }
-
     public void setContentSize(CGSize s) {
         contentSize.width = s.width;
         contentSize.height = s.height;
@@ -240,10 +232,6 @@ public class CCNode {
 
     public void setRotation(float degrees) {
         rotation = degrees;
-    }
-
-    public float getRotation() {
-        return rotation;
     }
 
     public void setVisible(boolean v) {

@@ -1,5 +1,5 @@
 // Stand-in for the cocos2d-android engine: not the engine's code. A node showing an image or a
-// sprite frame; its content size is the image's or the frame's size. Colour and opacity are kept.
+// sprite frame; its content size is the image's or the frame's size. Its colour is kept.
 package org.cocos2d.nodes;
 
 import org.cocos2d.opengl.CCTexture2D;
@@ -11,7 +11,6 @@ import org.cocos2d.types.ccColor3B;
 public class CCSprite extends CCNode {
     private CCSpriteFrame displayFrame;
     private ccColor3B color = new ccColor3B(255, 255, 255);
-    private int opacity = 255;
 
     protected CCSprite() {
         setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
@@ -53,17 +52,5 @@ public class CCSprite extends CCNode {
 
     public void setColor(ccColor3B color) {
         this.color = color;
-    }
-
-    public ccColor3B getColor() {
-        return color;
-    }
-
-    public void setOpacity(int opacity) {
-        this.opacity = opacity;
-    }
-
-    public int getOpacity() {
-        return opacity;
     }
 }

@@ -12,12 +12,10 @@ import org.cocos2d.types.CGPoint;
 import org.cocos2d.utils.PlistParser;
 
 public class CCParticleSystem extends CCNode {
-    private final String file;
     private final CCTexture2D texture;
     private float life;
 
     protected CCParticleSystem(String plist) {
-        file = plist;
         HashMap<String, Object> root = PlistParser.parseAsset(plist);
         Object textureFile = root.get("textureFileName");
         if (textureFile == null)
@@ -26,20 +24,11 @@ public class CCParticleSystem extends CCNode {
         setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
     }
 
-    /** The plist it was read from. */
-    public String getFile() {
-        return file;
-    }
-
     public CCTexture2D getTexture() {
         return texture;
     }
 
     public void setLife(float life) {
         this.life = life;
-    }
-
-    public float getLife() {
-        return life;
     }
 }

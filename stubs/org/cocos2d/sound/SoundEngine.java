@@ -73,10 +73,6 @@ public class SoundEngine {
         return mute;
     }
 
-    public void setMute(boolean mute) {
-        this.mute = mute;
-    }
-
     private int load(HashMap<Integer, Integer> loaded, Context ctx, int resId) {
         Integer sound = loaded.get(resId);
         if (sound == null) {

@@ -18,9 +18,4 @@ public class CGPoint {
     public static CGPoint ccpSub(CGPoint a, CGPoint b) {
         return ccp(a.x - b.x, a.y - b.y);
     }
-
-    @Override
-    public String toString() {
-        return "(" + x + ", " + y + ")";
-    }
 }

@@ -26,9 +26,4 @@ public class CGRect {
         return a.origin.x < b.origin.x + b.size.width && b.origin.x < a.origin.x + a.size.width
                 && a.origin.y < b.origin.y + b.size.height && b.origin.y < a.origin.y + a.size.height;
     }
-
-    @Override
-    public String toString() {
-        return "{" + origin + ", " + size + "}";
-    }
 }

@@ -21,9 +21,4 @@ public class CGSize {
     public float getHeight() {
         return height;
     }
-
-    @Override
-    public String toString() {
-        return width + "x" + height;
-    }
 }

@@ -14,9 +14,4 @@ public class ccColor3B {
         this.g = g;
         this.b = b;
     }
-
-    @Override
-    public String toString() {
-        return "rgb(" + r + ", " + g + ", " + b + ")";
-    }
 }

@@ -19,8 +19,4 @@ public abstract class CCAction {
     public abstract void step(float dt);
 
     public abstract boolean isDone();
-
-    public CCNode getTarget() {
-        return target;
-    }
 }
