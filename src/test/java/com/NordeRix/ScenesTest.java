@@ -1,6 +1,7 @@
 package com.NordeRix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.cocos2d.nodes.CCNode;
@@ -37,5 +38,25 @@ public class ScenesTest extends Game {
 		}
 		assertTrue(CGRect.containsPoint(corp1.getBoundingBox(), CGPoint.ccp(p.x, top + 20)));
 		assertTrue(plate.posx < 200);
+	}
+
+	@Test
+	public void level48PlateRunsTheCurvesToTheRatUnpoisoned() {
+		run(1);
+		open(G.SceneTypes.kLevel48Scene);
+		Level48Layer level = find(Level48Layer.class);
+		Plate plate = find(Common.class).plate;
+		CGPoint p = onScreen(plate.ball);
+		drag(p.x, p.y, p.x + 13, p.y - 89);
+		boolean curve1 = false, curve2 = false;
+		for (int i = 0; i < 100; i++) {
+			run(0.02f);
+			curve1 |= level.soundCurba1;
+			curve2 |= level.soundCurba2;
+		}
+		run(3);
+		assertTrue(curve1 && curve2);
+		assertTrue(settings().getBoolean("level48Passed", false));
+		assertNotNull(find(levelDoneLayer.class));
 	}
 }
