@@ -22,6 +22,8 @@ public class Body {
 
     /** Adds a fixture with its own copy of the definition's shape. */
     public Fixture createFixture(FixtureDef def) {
+        if (def.shape.disposed)
+            throw new IllegalStateException("the shape was disposed");
         org.jbox2d.dynamics.FixtureDef fixtureDef = new org.jbox2d.dynamics.FixtureDef();
         fixtureDef.shape = def.shape.toJBox2D();
         fixtureDef.density = def.density;

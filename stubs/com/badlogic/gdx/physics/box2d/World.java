@@ -11,7 +11,7 @@ import com.badlogic.gdx.math.Vector2;
 /** The physics world, a JBox2D world underneath; lengths in metres, angles in radians. */
 public class World {
 
-    private final org.jbox2d.dynamics.World world;
+    private org.jbox2d.dynamics.World world;
 
     /** doSleep lets bodies at rest sleep (skipped by the solver until touched or pushed). */
     public World(Vector2 gravity, boolean doSleep) {
@@ -51,6 +51,11 @@ public class World {
         for (org.jbox2d.dynamics.Body b = world.getBodyList(); b != null; b = b.getNext())
             bodies.add((Body) b.getUserData());
         return bodies.iterator();
+    }
+
+    /** Frees the world, as the native one is freed: neither it nor its bodies are used after. */
+    public void dispose() {
+        world = null;
     }
 
     /** The game's listener gets JBox2D's callbacks with this package's Contact objects. */
