@@ -124,6 +124,7 @@ public class Bonus1Layer extends CCLayer {
 										(screenSize.height - 473f*G.scaled_height)/G.PTM_RATIO);
 			groundBox.set(vertices);                    
 			 this._rightFixture = _groundBody.createFixture(groundBoxDef);
+			groundBox.dispose();
 	   }
 	     
 	   /**
@@ -182,6 +183,7 @@ public class Bonus1Layer extends CCLayer {
 			   
 			// Create our body in the world using our body definition  
 			tipBody.createFixture(ballShapeDef);	   
+			circle.dispose();
 		}
 	   
 	   public Bonus1Layer() {   
@@ -342,5 +344,11 @@ public class Bonus1Layer extends CCLayer {
 		
 			_groundBody = null;
 			super.onExit();
+		}
+
+		@Override
+		public void cleanup() {
+			super.cleanup();
+			_world.dispose();
 		}
 	}
