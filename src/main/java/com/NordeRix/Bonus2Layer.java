@@ -167,6 +167,7 @@ public class Bonus2Layer extends CCLayer {
 
 		// Create our body in the world using our body definition
 		tipBody.createFixture(ballShapeDef);
+		circle.dispose();
 	}
 
 	public Bonus2Layer() {
@@ -319,5 +320,6 @@ public class Bonus2Layer extends CCLayer {
 
 		_groundBody = null;
 		super.onExit();
+		_world.dispose();
 	}
 }
