@@ -163,6 +163,7 @@ public class Bonus3Layer extends CCLayer{
 		
 		//Adding to body
 		tipBody.createFixture(ballShapeDef);
+		circle.dispose();
 	}
 	
 	public Bonus3Layer(){
@@ -357,6 +358,13 @@ public class Bonus3Layer extends CCLayer{
 	public void onExit() {
 		_groundBody = null;
 		super.onExit();
+	}
+	
+	@Override
+	public void cleanup() {
+		super.cleanup();
+		groundBox.dispose();
+		_world.dispose();
 	}
 
 }
