@@ -102,6 +102,7 @@ public class Bonus4Layer extends CCLayer {
 		vec[1] = bottomRight;
 		groundBox.set(vec);
 		_rightFixture = _groundBody.createFixture(groundBoxDef);
+		groundBox.dispose();
 	}
 	
 	/**
@@ -148,6 +149,7 @@ public class Bonus4Layer extends CCLayer {
 		ballShapeDef.isSensor = true;
 
 		tipBody.createFixture(ballShapeDef);
+		circle.dispose();
 		
 	}
 	
@@ -306,5 +308,14 @@ public void tick(float dt) {
 	public void onExit() {
 	    _groundBody = null;
 	    super.onExit();
+	}
+
+	@Override
+	public void cleanup() {
+	    super.cleanup();
+	    if (_world != null) {
+	        _world.dispose();
+	        _world = null;
+	    }
 	}
 }
