@@ -129,6 +129,7 @@ public class GB2ShapeCache {
 				polygon.set(vertices);
 				fixtureDef.shape = polygon;
 				body.createFixture(fixtureDef);
+				polygon.dispose();
 			}
 		}
 	}
