@@ -254,8 +254,8 @@ public class Level10Layer extends CCLayer {
 	public void createStaticBallWithPosition(CGPoint p,String sprite){
 		CCSprite ball = G.mySpriteWithFile(sprite);
 		ball.setPosition(CGPoint.ccp(p.x,p.y));
-		// Added without a tag.
-		addChild(ball, 1);
+		// Tag 314 marks the barrel for tick's contact sounds.
+		addChild(ball, 1, 314);
 		BodyDef ballBodyDef = new BodyDef();
 		ballBodyDef.type =
 				BodyDef.BodyType.StaticBody;
@@ -374,6 +374,7 @@ public class Level10Layer extends CCLayer {
 				if (!soundDown){
 				G.effectPlay(G.sunetperetejos);
 				soundDown = true;
+				soundBata=false;
 				soundLeft=false;
 				soundRight=false;
 				soundUp=false;
@@ -390,6 +391,7 @@ public class Level10Layer extends CCLayer {
 				G.effectPlay(G.sunetperetestanga);
 				soundDown =false;
 				soundLeft = true;
+				soundBata=false;
 				soundRight=false;
 				soundUp=false;
 				soundCub=false;
@@ -407,6 +409,7 @@ public class Level10Layer extends CCLayer {
 				soundLeft = false;
 				soundRight=false;
 				soundUp=true;
+				soundBata=false;
 				soundCub=false;
 				soundScandurita=false;
 				soundScandurita3=false;
@@ -421,6 +424,7 @@ public class Level10Layer extends CCLayer {
 				soundDown =false;
 				soundLeft = false;
 				soundRight=true;
+				soundBata=false;
 				soundUp=false;
 				soundCub=false;
 				soundScandurita=false;
@@ -574,10 +578,10 @@ public class Level10Layer extends CCLayer {
 		for (int i=0; i< toDestroy.size();i++){
 			Body body = toDestroy.get(i);
 			if (body.getUserData() != null) {
-				// Counts each destroyed body that carries a sprite.
-				starNumber++;
 				CCSprite sprite = (CCSprite) body.getUserData();
 				if (sprite.getTag() == 69) {
+					// Counts each collected tip.
+					starNumber++;
 					removeChild(sprite, true);
 					GameManager.sharedGameManager().starsNr = starNumber;
 				}
