@@ -121,6 +121,7 @@ public class Level11Layer extends CCLayer {
         edgeVertices[1]=new Vector2((winSize.width-G.scaled_width*10)/G.PTM_RATIO,(winSize.height-G.scaled_height*473)/G.PTM_RATIO);
         groundBox.set(edgeVertices);
         _rightFixture = _groundBody.createFixture(groundBoxDef);
+        groundBox.dispose();
     }
 
 
@@ -164,6 +165,7 @@ public class Level11Layer extends CCLayer {
         fixtureDef.friction = 0.3f;
         fixtureDef.restitution = 0.5f;
         body.createFixture(fixtureDef);
+        dynamicBox.dispose();
     }
 
     /**
@@ -202,6 +204,7 @@ public class Level11Layer extends CCLayer {
         fixtureDef.friction = 3f;
         fixtureDef.restitution = 0.5f;
         body.createFixture(fixtureDef);
+        dynamicBox.dispose();
 
     }
 
@@ -248,6 +251,7 @@ public class Level11Layer extends CCLayer {
         // As a sensor, the tip reports contacts but never pushes back, so pieces pass through it.
         ballShapeDef.isSensor=true;
         tipBody.createFixture(ballShapeDef);
+        circle.dispose();
 
     }
 
@@ -277,6 +281,7 @@ public class Level11Layer extends CCLayer {
         ballShapeDef.friction = 0.3f;
         ballShapeDef.restitution = 0.5f;
         ballBody.createFixture(ballShapeDef);
+        circle.dispose();
     }
 
 
