@@ -749,4 +749,14 @@ public class Level12Layer extends CCLayer {
         super.onExit();
 
     }
+
+    @Override
+    public void cleanup() {
+        // Releases the native physics world and all its bodies once the layer is discarded.
+        super.cleanup();
+        if (_world != null) {
+            _world.dispose();
+            _world = null;
+        }
+    }
 }
