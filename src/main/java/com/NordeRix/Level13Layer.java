@@ -744,8 +744,9 @@ public class Level13Layer extends CCLayer{
 			}
 			 
 			@Override public void onExit() { 
-				// Clears the layer's reference to the wall body before the normal exit.
+				// Clears the layer's reference to the wall body before the normal exit, then frees the physics world.
 				_groundBody = null; super.onExit(); 
+				_world.dispose();
 			}
 
 }
