@@ -101,6 +101,7 @@ public class Level14Layer extends CCLayer{
     	vertices[1] = new Vector2((winSize.width - G.scaled_width*10)/G.PTM_RATIO, (winSize.height - G.scaled_height*473)/G.PTM_RATIO);
     	groundBox.set(vertices);
     	_rightFixture = _groundBody.createFixture(groundBoxDef);
+    	groundBox.dispose();
     	
     }
   
@@ -142,6 +143,7 @@ public class Level14Layer extends CCLayer{
     	fixtureDef.restitution = 0.5f;
     	//we attach it to a body, by creating a fixture
     	body.createFixture(fixtureDef);
+    	dynamicBox.dispose();
     }
   
     //Creating a right triangle with sprite
@@ -172,6 +174,7 @@ public class Level14Layer extends CCLayer{
 	    fixtureDef.friction = 3f;
 	    fixtureDef.restitution = 0.5f;
 	    body.createFixture(fixtureDef);
+	    dynamicBox.dispose();
     }
 		// we add a tip like a sensor
     public void createTipInWorld(CGPoint pPos){
@@ -209,6 +212,7 @@ public class Level14Layer extends CCLayer{
 		// the tip is only collected.
 		ballShapeDef.isSensor = true;
 		tipBody.createFixture(ballShapeDef);
+		circle.dispose();
 	}
     
     //balls=>INFO: A static body does not move under simulation and behaves as if it has infinite mass.
@@ -233,6 +237,7 @@ public class Level14Layer extends CCLayer{
     	ballShapeDef.friction = 0.3f;
     	ballShapeDef.restitution = 0.5f;
     	ballBody.createFixture(ballShapeDef);
+    	circle.dispose();
     }
     public void createBigStaticBallWithPosition(CGPoint p, String spriteFileName, int tag){
     	CCSprite ball = G.mySpriteWithFile(spriteFileName);
@@ -254,6 +259,7 @@ public class Level14Layer extends CCLayer{
     	ballShapeDef.friction = 0.3f;
     	ballShapeDef.restitution = 0.5f;
     	ballBody.createFixture(ballShapeDef);
+    	circle.dispose();
     }
     
     
@@ -469,5 +475,11 @@ public void onExit() {
     // Drops the reference to the ground body as the layer leaves the scene.
     _groundBody = null;
     super.onExit();
+}
+
+@Override
+public void cleanup() {
+    super.cleanup();
+    _world.dispose();
 }
 }
