@@ -133,6 +133,7 @@ public class Level15Layer extends CCLayer {
 		puddleShapeDef.restitution = 0.0f;
 		puddleShapeDef.isSensor = true;
 		puddleBody.createFixture(puddleShapeDef);
+		dynamicPuddle.dispose();
 	}
 	public void createTipInWorld(CGPoint pPos) {
 
@@ -182,6 +183,7 @@ public class Level15Layer extends CCLayer {
 		ballShapeDef.restitution = 0.0f;
 		ballShapeDef.isSensor = true;
 		tipBody.createFixture(ballShapeDef);
+		circle.dispose();
 	}
 
 	/**
@@ -219,6 +221,7 @@ public class Level15Layer extends CCLayer {
 		fixtureDef.friction = 0.3f;
 		fixtureDef.restitution = 0.5f;
 		body.createFixture(fixtureDef);
+		dynamicBox.dispose();
 	}
 
 	/**
@@ -257,6 +260,7 @@ public class Level15Layer extends CCLayer {
 		fixtureDef.friction = 3.0f;
 		fixtureDef.restitution = 0.5f;
 		body.createFixture(fixtureDef);
+		dynamicBox.dispose();
 	}
 	//fizica
 
@@ -457,15 +461,14 @@ public class Level15Layer extends CCLayer {
  				else if (spriteA.getTag() == 11 && spriteB.getTag() == 125
  						|| spriteA.getTag() == 125 && spriteB.getTag() == 11)
  				{
- 				 	// This branch also sets soundRight, so the right wall stays silent until
- 				 	// another surface sounds.
+ 				 	// As in the other branches, only this surface's flag is set.
  				 	if(soundScandurita != true )
             	  	{
                   		G.effectPlay(G.sunetscandurita);
 
   		    			soundDown = false;
                     	soundLeft = false;
-                    	soundRight = true;
+                    	soundRight = false;
                     	soundUp = false;
                         soundTriunghi = false;
                         soundTriunghi2 = false;
@@ -580,11 +583,11 @@ public class Level15Layer extends CCLayer {
  			// Only tip (69) and poison (20) bodies are queued.
  			Body body = toDestroy.get(i);
  			if (body.getUserData() != null) {
- 				// Counts every destroyed body with a sprite, poison included. starsNr receives the
+ 				// Counts only tip removals. starsNr receives the
  				// running count at each tip removal.
- 				starNumber++;
  				CCSprite sprite = (CCSprite) body.getUserData();
  				if (sprite.getTag() == 69) {
+ 					starNumber++;
  					sprite.setColor(ccColor3B.ccRED);
  					removeChild(sprite, true);
  					GameManager.sharedGameManager().starsNr = starNumber;
