@@ -119,6 +119,7 @@ public class Level16Layer extends CCLayer {
 		edgeVertices[1] = new Vector2(((winSize.width - (G.scaled_width * 10)))/G.PTM_RATIO, ((winSize.height - (G.scaled_height * 473)))/G.PTM_RATIO);
 		groundBox.set(edgeVertices);
 		_rightFixture = _groundBody.createFixture(groundBoxDef);
+		groundBox.dispose();
 		
 	}
 	public void createTipInWorld(CGPoint pPos){
@@ -160,6 +161,7 @@ public class Level16Layer extends CCLayer {
 		// tag-11 body passes through the tip instead of bouncing off it.
 		ballShapeDef.isSensor = true;
 		TipBody.createFixture(ballShapeDef);
+		circle.dispose();
 	}
 	/**
 	 * Static box obstacle sized from its sprite. tagNumber must be one of the tags tick checks
@@ -202,6 +204,7 @@ public class Level16Layer extends CCLayer {
 		fixtureDef.restitution = 0.5f;
 		
 		body.createFixture(fixtureDef);		
+		dynamicBox.dispose();
 	}
 	
 	/**
@@ -236,6 +239,7 @@ public class Level16Layer extends CCLayer {
 		fixtureDef.restitution = 0.5f;
 		
 		body.createFixture(fixtureDef);
+		dynamicBox.dispose();
 	}
 	/**
 	 * Static circle of radius 30 scaled points. Its sprite gets no tag, so contacts with it match
@@ -260,6 +264,7 @@ public class Level16Layer extends CCLayer {
 		ballShapeDef.friction = 0.3f;
 		ballShapeDef.restitution = 0.5f;
 		Ballbody.createFixture(ballShapeDef);
+		circle.dispose();
 		
 	}
 	
@@ -610,6 +615,7 @@ public class Level16Layer extends CCLayer {
 	{	       
 		_groundBody = null;
 		super.onExit();
+		_world.dispose();
 	}
 	
 	
