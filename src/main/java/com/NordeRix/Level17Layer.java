@@ -586,10 +586,11 @@ public class Level17Layer extends CCLayer {
 				  
 	 }
 	
-	 public void OnExit() {
+	 public void onExit() {
 	   
 	    _groundBody=null;
 	    super.onExit();
+	    _world.dispose();
 	 }
 	 
 	 
