@@ -252,7 +252,7 @@ public class Level18Layer extends CCLayer{
 	}
 	
 	public void reloadGame(){
-		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel2Scene);
+		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel18Scene);
 	}
 	
 	public void tick(float dt){
@@ -378,9 +378,10 @@ public class Level18Layer extends CCLayer{
 		emitter.removeFromParentAndCleanup(true);
 	}
 	
-	public void OnExit(){
+	public void onExit(){
 		_groundBody=null;//avem nevoie de ea pentru ca face referinta la lume
 		super.onExit();
+		_world.dispose();
 	}
 	
 }
