@@ -381,4 +381,18 @@ public class Level1Layer extends CCLayer {
         super.onExit();
 
     }
+
+    @Override
+    public void cleanup() {
+        super.cleanup();
+        // release the native physics world, its bodies and the shared wall shape
+        if (_world != null) {
+            _world.dispose();
+            _world = null;
+        }
+        if (groundBox != null) {
+            groundBox.dispose();
+            groundBox = null;
+        }
+    }
 }
