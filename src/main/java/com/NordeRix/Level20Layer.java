@@ -105,9 +105,9 @@ public class Level20Layer extends CCLayer
 		
 		createTriangleWithPos(CGPoint.ccp(280*G.scaled_width, 37*G.scaled_height), 1.5707964f, 101);
 		
-		addNewBodyWithCoords(CGPoint.ccp(winSize.width/2 -15, 430*G.scaled_height), 1.5707964f, G.stripes, 123);
+		addNewBodyWithCoords(CGPoint.ccp(winSize.width/2 -15*G.scaled_width, 430*G.scaled_height), 1.5707964f, G.stripes, 123);
 		
-		addNewBodyWithCoords(CGPoint.ccp(winSize.width/2 -10, G.scaled_height*140), 1.5707964f, G.scandura, 124);
+		addNewBodyWithCoords(CGPoint.ccp(winSize.width/2 -10*G.scaled_width, G.scaled_height*140), 1.5707964f, G.scandura, 124);
 		
 		addNewBodyWithCoords(CGPoint.ccp(45*G.scaled_width, 100*G.scaled_height), 1.5707964f, G.scandurita, 125);
 		
