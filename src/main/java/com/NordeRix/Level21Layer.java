@@ -110,6 +110,7 @@ public class Level21Layer extends CCLayer {
 		vertices[1] = new Vector2((winSize.width - G.scaled_width*10) / G.PTM_RATIO, (winSize.height- G.scaled_height*473) / G.PTM_RATIO);
 		groundBox.set(vertices);
 		_rightFixture = _groundBody.createFixture(groundBoxDef);
+		groundBox.dispose();
 
 		
 	}
@@ -160,6 +161,7 @@ public class Level21Layer extends CCLayer {
 		// As a sensor the tip reports contacts but never deflects the body touching it.
 		ballShapeDef.isSensor = true;
 		tipBody.createFixture(ballShapeDef);
+		circle.dispose();
 		
 		
 		
@@ -219,6 +221,7 @@ public class Level21Layer extends CCLayer {
 		fixtureDef.friction = 3.0f;
 		fixtureDef.restitution = 0.5f;
 		body.createFixture(fixtureDef);        
+		dynamicBox.dispose();
 		
 		    
 	   }
@@ -257,6 +260,7 @@ public class Level21Layer extends CCLayer {
 				fixtureDef.friction = 0.3f;
 				fixtureDef.restitution = 0.5f;
 				body.createFixture(fixtureDef); 
+				dynamicBox.dispose();
 	}
  
 	private void addAnimatedFanandBg()
@@ -305,6 +309,7 @@ public class Level21Layer extends CCLayer {
 		ballShapeDef.restitution = 0.5f;
 	
 		ballBody.createFixture(ballShapeDef);
+		circle.dispose();
 		
 		
 	}
