@@ -144,6 +144,7 @@ public class Level22Layer extends CCLayer {
 		groundBox.set(verticesRight);
 
 		_rightFixture = _groundBody.createFixture(groundBoxDef);
+		groundBox.dispose();
 	}
 
 	private void createTipInWorld(CGPoint pPos) {
@@ -192,6 +193,7 @@ public class Level22Layer extends CCLayer {
 		// As a sensor the tip reports contacts but never blocks or deflects anything.
 		ballShapeDef.isSensor = true;
 		tipBody.createFixture(ballShapeDef);
+		circle.dispose();
 	}
 
 	// newBody
@@ -238,6 +240,7 @@ public class Level22Layer extends CCLayer {
 		fixtureDef.friction = 3.0f;
 		fixtureDef.restitution = 0.5f;
 		body.createFixture(fixtureDef);
+		dynamicBox.dispose();
 
 	}
 
@@ -280,6 +283,7 @@ public class Level22Layer extends CCLayer {
 		fixtureDef.friction = 0.3f;
 		fixtureDef.restitution = 0.5f;
 		body.createFixture(fixtureDef);
+		dynamicBox.dispose();
 
 	}
 	
