@@ -117,6 +117,7 @@ public class Level25Layer extends CCLayer {
 				/ G.PTM_RATIO);
 		groundBox.set(vertices);
 		_rightFixture = _groundBody.createFixture(groundBoxDef);
+		groundBox.dispose();
 	}
 
 	private void createTipInWorld(CGPoint pPos) {
@@ -163,6 +164,7 @@ public class Level25Layer extends CCLayer {
 		// collected without deflecting the body.
 		ballShapeDef.isSensor = true;
 		tipBody.createFixture(ballShapeDef);
+		circle.dispose();
 	}
 
 	public void createTriangleWithPos(CGPoint p, float angle, int tag) {
@@ -201,6 +203,7 @@ public class Level25Layer extends CCLayer {
 		fixtureDef.friction = 3.0f;
 		fixtureDef.restitution = 0.5f;
 		body.createFixture(fixtureDef);
+		dynamicBox.dispose();
 	}
 
 	private void addNewBodyWithCoords(CGPoint p, float angle,
@@ -237,6 +240,7 @@ public class Level25Layer extends CCLayer {
 		fixtureDef.friction = 0.3f;
 		fixtureDef.restitution = 0.5f;
 		body.createFixture(fixtureDef);
+		dynamicBox.dispose();
 	}
 
 	private void addAnimatedFanandBg() {
@@ -501,10 +505,17 @@ public class Level25Layer extends CCLayer {
 		emitter.removeFromParentAndCleanup(true);
 	}
 
-	public void OnExit() {
+	public void onExit() {
 		_groundBody = null;
 
 		super.onExit();
+	}
+
+
+	@Override
+	public void cleanup() {
+		super.cleanup();
+		_world.dispose();
 	}
 
 }
