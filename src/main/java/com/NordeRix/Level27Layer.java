@@ -111,6 +111,7 @@ public class Level27Layer extends CCLayer{
 		vertices[1] = new Vector2((winSize.width -G.scaled_width*10)/ G.PTM_RATIO, (winSize.height -G.scaled_height*473)/ G.PTM_RATIO);
 		groundBox.set(vertices);
 		_rightFixture = this._groundBody.createFixture(groundBoxDef);
+		groundBox.dispose();
 	}
 	
 	/**
@@ -156,6 +157,7 @@ public class Level27Layer extends CCLayer{
 		// As a sensor it reports contacts without pushing the ball away.
 		ballShapeDef.isSensor = true;
 		tipBody.createFixture(ballShapeDef);
+		circle.dispose();
 		
 	}
 	
@@ -198,6 +200,7 @@ public class Level27Layer extends CCLayer{
 		ballShapeDef.friction = 0.3f;
 		ballShapeDef.restitution = 0.5f; 
 		ballBody.createFixture(ballShapeDef);
+		circle.dispose();
 	} 
 	/**
 	 * Big barrel: like the small one but with radius 35.5 scaled pixels.
@@ -221,6 +224,7 @@ public class Level27Layer extends CCLayer{
 		ballShapeDef.friction = 0.3f;
 		ballShapeDef.restitution = 0.5f; 
 		ballBody.createFixture(ballShapeDef);
+		circle.dispose();
 	} 
 	public Level27Layer()
 	{
