@@ -416,4 +416,11 @@ public class Level28Layer extends CCLayer {
 		super.onExit();
 	}
 
+	@Override
+	public void cleanup()
+	{
+		super.cleanup();
+		_world.dispose();
+	}
+
 }
