@@ -451,11 +451,18 @@ public class Level29Layer extends CCLayer{
 		emitter.removeFromParentAndCleanup(true);    
 	}
 	
-	public void OnExit(){
+	public void onExit(){
 	         
 		_groundBody=null;
 	            
 		super.onExit();
 	}	            
+	
+	
+	@Override
+	public void cleanup(){
+		super.cleanup();
+		_world.dispose();
+	}
 	
 }
