@@ -259,6 +259,15 @@ public class Level2Layer extends CCLayer {
 		super.onExit();
 	}
 
+	@Override
+	public void cleanup() {
+		super.cleanup();
+		if(_world != null) {
+			_world.dispose();
+			_world = null;
+		}
+	}
+
 	public void createTipInWorld(CGPoint pPos){
 		// The frame sheet is loaded again on each call. Frames "1.png" to "12.png" must exist in
 		// tip.plist.
