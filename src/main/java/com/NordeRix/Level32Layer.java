@@ -407,10 +407,19 @@ public class Level32Layer extends CCLayer {
 		
 	}
 	
-	public void OnExit() {
+	public void onExit() {
 
 		_groundBody = null;
 		
 		super.onExit();
+	}
+
+	@Override
+	public void cleanup() {
+		super.cleanup();
+		if (_world != null) {
+			_world.dispose();
+			_world = null;
+		}
 	}
 }
