@@ -112,6 +112,7 @@ public class Level33Layer extends CCLayer {
         vertices[1] = new Vector2((winSize.width - G.scaled_width * 10)/G.PTM_RATIO, (winSize.height - G.scaled_height * 473)/G.PTM_RATIO);
         groundBox.set(vertices);
         _rightFixture= _groundBody.createFixture(groundBoxDef);
+        groundBox.dispose();
     }
 
     /**
@@ -160,6 +161,7 @@ public class Level33Layer extends CCLayer {
         ballShapeDef.isSensor = true;
 
         tipBody.createFixture(ballShapeDef);
+        circle.dispose();
     }
 
     /**
