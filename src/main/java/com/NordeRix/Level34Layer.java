@@ -347,7 +347,7 @@ public class Level34Layer extends CCLayer {
 					GameManager.sharedGameManager().plateIsPoison = true;
 					toDestroy.add(bodyA);
 				} else if (spriteA.getTag() == 11 && spriteB.getTag() == 20) {
-					spriteB.setColor(ccColor3B.ccMAGENTA);
+					spriteA.setColor(ccColor3B.ccMAGENTA);
 					GameManager.sharedGameManager().plateIsPoison = true;
 					toDestroy.add(bodyB);
 				}
@@ -376,9 +376,10 @@ public class Level34Layer extends CCLayer {
 			Body body = toDestroy.get(i);
 
 			if (body.getUserData() != null) {
-				// Updates the shared star count on every removal.
-				starNumber++;
 				CCSprite sprite = (CCSprite) body.getUserData();
+				// Updates the shared star count on every tip removal.
+				if (sprite.getTag() == 69) {
+				starNumber++;
 				CCParticleSystem star = CCQuadParticleSystem
 						.particleWithFile("stars.plist");
 				if (star != null) {
@@ -389,9 +390,9 @@ public class Level34Layer extends CCLayer {
 					star.runAction(CCSequence.actions(CCDelayTime.action_3(1),
 							CCCallFuncN.action(this, "removeParticle")));
 				}
-				G.removeSprite(sprite);
-
 				GameManager.sharedGameManager().starsNr = starNumber;
+				}
+				G.removeSprite(sprite);
 			}
 
 			_world.destroyBody(body);
@@ -417,7 +418,7 @@ public class Level34Layer extends CCLayer {
 				G.SceneTypes.KLevelSelectScene);
 	}
 
-	public void OnExit() {
+	public void onExit() {
 		_groundBody = null;
 
 		super.onExit();
