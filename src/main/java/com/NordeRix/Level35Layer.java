@@ -116,6 +116,7 @@ public class Level35Layer extends CCLayer {
 		vertices[1] = new Vector2( (winSize.width-G.scaled_width*10)/PTM_RATIO, (winSize.height-G.scaled_height*473)/PTM_RATIO);
 		groundBox.set(vertices);
 		_rightFixture = _groundBody.createFixture(groundBoxDef);
+		groundBox.dispose();
 
 	    
 	    
@@ -163,6 +164,7 @@ public class Level35Layer extends CCLayer {
 		// tick still sees the touch.
 		ballShapeDef.isSensor = true;
 		tipBody.createFixture(ballShapeDef);
+		circle.dispose();
 
 		
 		
@@ -224,6 +226,7 @@ public class Level35Layer extends CCLayer {
 		fixtureDef.restitution = 0.5f;
 			
 		body.createFixture(fixtureDef);	
+		dynamicBox.dispose();
 	}
 
 	
