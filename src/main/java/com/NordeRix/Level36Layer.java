@@ -423,12 +423,14 @@ public class Level36Layer extends CCLayer{
 				else if ((((spriteA.getTag() == 20) && (spriteB.getTag() == 11)))) {
 					spriteB.setColor(ccColor3B.ccMAGENTA);
 					GameManager.sharedGameManager().plateIsPoison = true;
-					G.effectPlay(G.sunetotrava);
+					if(soundOff==false){
+					G.effectPlay(G.sunetotrava);}
 					toDestroy.add(bodyA);		
 				}
 				else if ((((spriteA.getTag() == 11) && (spriteB.getTag() == 20)))) {
 					spriteA.setColor(ccColor3B.ccMAGENTA);
-					G.effectPlay(G.sunetotrava);
+					if(soundOff==false){
+					G.effectPlay(G.sunetotrava);}
 					GameManager.sharedGameManager().plateIsPoison = true;
 					toDestroy.add(bodyB);				
 				}
@@ -506,9 +508,9 @@ public class Level36Layer extends CCLayer{
 		for(int i=0;i<toDestroy.size();i++){
 			Body b=toDestroy.get(i);
 			if (b.getUserData() != null) {
-				starNumber = starNumber + 1;
 				CCSprite sprite=(CCSprite)b.getUserData();
 				if(sprite.getTag()==69){
+					starNumber = starNumber + 1;
 					// The effect lives 1 s and is removed after the 1 s delay, so the node does
 					// not stay in the scene.
 					CCParticleSystem stateSystem =CCQuadParticleSystem.particleWithFile("stars.plist");
