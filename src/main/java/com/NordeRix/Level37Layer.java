@@ -505,12 +505,12 @@ public class Level37Layer extends CCLayer{
         	Body body = toDestroy.get(i);
         	if(body.getUserData() != null)
         	{
-        		// starNumber counts every destroyed body that still carries a sprite, poison
-        		// included. It is copied to starsNr only when a tip is removed.
-        		starNumber++;
+        		// starNumber counts only destroyed tips. It is copied to starsNr when a tip is
+        		// removed.
         		CCSprite sprite = (CCSprite)body.getUserData();
         		if(sprite.getTag() == 69)
         		{
+        			starNumber++;
         			CCParticleSystem starEmitter = CCQuadParticleSystem.particleWithFile("stars.plist");
         			if(starEmitter != null)
         			{
