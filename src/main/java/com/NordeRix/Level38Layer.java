@@ -287,7 +287,7 @@ public class Level38Layer extends CCLayer{
 	}
 	public void reloadGame()
 	{
-		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel2Scene);
+		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel38Scene);
 	}
 	
 	public void tick (float dt) {
