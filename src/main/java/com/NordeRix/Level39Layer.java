@@ -70,8 +70,7 @@ public class Level39Layer extends CCLayer {
 	 boolean soundTriunghi2;
 	
 	 /**
-	  * Counts every destroyed body that still has a sprite, poison puddles included; it is copied
-	  * to starsNr only when a tip is removed.
+	  * Counts collected tips; it is copied to starsNr when a tip is removed.
 	  */
 	 int starNumber;
 
@@ -176,6 +175,7 @@ public class Level39Layer extends CCLayer {
 			ballShapeDef.isSensor = true;
 			
 			tipBody.createFixture(ballShapeDef);
+			circle.dispose();
 	
 		
 	}
@@ -227,6 +227,7 @@ public class Level39Layer extends CCLayer {
 			ballShapeDef.friction = 0.3f;
 			ballShapeDef.restitution = 0.5f;
 			ballBody.createFixture(ballShapeDef);
+			circle.dispose();
 			
 
 		}
@@ -269,6 +270,7 @@ public class Level39Layer extends CCLayer {
 
 
 			body.createFixture(fixtureDef);
+			dynamicBox.dispose();
 		}
 		
 		/**
@@ -300,6 +302,7 @@ public class Level39Layer extends CCLayer {
 			puddleShapeDef.isSensor = true;
 		
 			puddleBody.createFixture(puddleShapeDef);
+			dynamicPuddle.dispose();
 		}
 
 	public Level39Layer(){
@@ -529,7 +532,6 @@ public class Level39Layer extends CCLayer {
 	    for (int i=0;i<toDestroy.size();i++) {
 	    	Body body = toDestroy.get(i);
 	    	if (body.getUserData() != null) {
-	    		starNumber++;
 	    		CCSprite sprite = (CCSprite) body.getUserData();
 	    		if (sprite.getTag() == 69) {		
 	    			CCParticleSystem star;
@@ -548,6 +550,7 @@ public class Level39Layer extends CCLayer {
 	    		
 	    		
 	    			G.removeSprite(sprite);
+	    			starNumber++;
 	    			GameManager.sharedGameManager().starsNr=starNumber;
 	    			
 	    		}
@@ -590,6 +593,12 @@ public class Level39Layer extends CCLayer {
 	public void play() {
 		
 		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.KLevelSelectScene);
+	}
+	 
+	@Override
+	public void cleanup() {
+		super.cleanup();
+		_world.dispose();
 	}
 	 
 	public void OnExit(){
