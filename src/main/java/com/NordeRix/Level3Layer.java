@@ -235,7 +235,7 @@ public class Level3Layer extends CCLayer{
 	}
 	
 	public void reloadGame(){
-		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel2Scene);
+		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel3Scene);
 	}
 	
 	public void tick(float dt) {
@@ -388,5 +388,14 @@ public class Level3Layer extends CCLayer{
 		_groundBody = null;
 		super.onExit();
 	} 
+	
+	@Override
+	public void cleanup(){
+		super.cleanup();
+		if (_world != null) {
+			_world.dispose();
+			_world = null;
+		}
+	}
 	
 }
