@@ -138,6 +138,7 @@ public class Level40Layer extends CCLayer {
 
 
 			_rightFixture = _groundBody.createFixture(groundBoxDef);
+			groundBox.dispose();
 
 
 		}
@@ -202,6 +203,7 @@ public class Level40Layer extends CCLayer {
 		ballShapeDef.isSensor = true;
 
 		tipBody.createFixture(ballShapeDef);
+		circle.dispose();
 
 
 
