@@ -495,9 +495,10 @@ public class Level41Layer extends CCLayer {
 		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.KLevelSelectScene);
 	}
 
-	public void OnExit() {
+	public void onExit() {
 		_groundBody = null;
 		
 		super.onExit();
+		_world.dispose();
 	}
 }
