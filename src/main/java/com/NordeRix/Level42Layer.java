@@ -289,7 +289,7 @@ public class Level42Layer extends CCLayer{
 							G.effectPlay(G.sunetstripes);
 							soundStripes = true;
 							soundDown = false; soundLeft = false; soundRight = false; soundUp = false; 
-							soundCurba1 = false; soundCurba2 = true;
+							soundCurba1 = false; soundCurba2 = false;
 							soundTriunghi = false; soundTriunghi1 = false;
 						}
 					}
