@@ -180,6 +180,7 @@ public class Level44Layer extends CCLayer {
 			// the ball passes through while the tip is collected.
 			ballShapeDef.isSensor = true;
 			tipBody.createFixture(ballShapeDef);
+			circle.dispose();
 			
 	}
 	
@@ -229,6 +230,7 @@ public class Level44Layer extends CCLayer {
 		fixtureDef.friction = 0.3f;
 		fixtureDef.restitution = 0.5f;
 		body.createFixture(fixtureDef);
+		dynamicBox.dispose();
 	}
 	
 	private void createTriangleWithPos(CGPoint p, float angle,int tag) {		
@@ -260,6 +262,7 @@ public class Level44Layer extends CCLayer {
 		fixtureDef.friction = 3.0f;
 		fixtureDef.restitution = 0.5f;
 		body.createFixture(fixtureDef);
+		dynamicBox.dispose();
 	}
 	
 	
@@ -578,8 +581,9 @@ public class Level44Layer extends CCLayer {
 			
 		   }	
 	  
-	 public void OnExit() {
+	 public void onExit() {
 		       _groundBody=null;
 		       super.onExit();
+		       _world.dispose();
 		   }
 }
