@@ -245,27 +245,27 @@ public class Level45Layer extends CCLayer {
 				if (soundDown==false){
 					G.effectPlay(G.sunetperetejos);
 					soundDown=true;
-					soundLeft=soundRight=soundUp=soundCurba1=soundCurba2=soundTriunghi1=soundTriunghi=false;
+					soundLeft=soundRight=soundUp=soundCurba1=soundCurba2=soundStripes=soundTriunghi1=soundTriunghi=false;
 				}
 			}
 			if ((contact.fixtureA == _leftFixture) || (contact.fixtureB == _leftFixture)){
 				if (soundLeft==false){
 					G.effectPlay(G.sunetperetestanga);
 					soundLeft=true;
-					soundDown=soundUp=soundRight=soundCurba1=soundCurba2=soundTriunghi1=soundTriunghi=false;
+					soundDown=soundUp=soundRight=soundCurba1=soundCurba2=soundStripes=soundTriunghi1=soundTriunghi=false;
 				}
 			}
 			if ((contact.fixtureA == _upFixture) || (contact.fixtureB == _upFixture)){
 				if (soundUp==false){
 					G.effectPlay(G.sunetperetesus);
 					soundUp=true;
-					soundLeft=soundDown=soundRight=soundCurba1=soundCurba2=soundTriunghi1=soundTriunghi=false;}
+					soundLeft=soundDown=soundRight=soundCurba1=soundCurba2=soundStripes=soundTriunghi1=soundTriunghi=false;}
 			}
 			if ((contact.fixtureA == _rightFixture) || (contact.fixtureB == _rightFixture)){
 				if (soundRight==false){
 					G.effectPlay(G.sunetperetedreapta);
 					soundRight=true;
-					soundLeft=soundDown=soundUp=soundCurba1=soundCurba2=soundTriunghi1=soundTriunghi=false;
+					soundLeft=soundDown=soundUp=soundCurba1=soundCurba2=soundStripes=soundTriunghi1=soundTriunghi=false;
 				}
 			}
 			Body bodyA = contact.fixtureA.getBody();
@@ -343,8 +343,13 @@ public class Level45Layer extends CCLayer {
 	public void play(){
 		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.KLevelSelectScene);
 	}
-	public void OnExit(){
+	public void onExit(){
 		_groundBody = null;
 		super.onExit();
+	}
+	@Override
+	public void cleanup(){
+		super.cleanup();
+		_world.dispose();
 	}
 }
