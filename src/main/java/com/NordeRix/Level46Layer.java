@@ -373,6 +373,7 @@ public class Level46Layer extends CCLayer
 				if (!soundDown){
 					G.effectPlay(G.sunetperetejos);
 					soundDown = true;
+					soundStripes = false;
 					soundLeft = false;
 					soundRight = false;
 					soundUp = false;
@@ -387,6 +388,7 @@ public class Level46Layer extends CCLayer
 				if (!soundLeft){
 					G.effectPlay(G.sunetperetestanga);
 					soundDown = false;
+					soundStripes = false;
 					soundLeft = true;
 					soundRight = false;
 					soundUp = false;
@@ -401,6 +403,7 @@ public class Level46Layer extends CCLayer
 				if (!soundUp){
 					G.effectPlay(G.sunetperetesus);
 					soundDown = false;
+					soundStripes = false;
 					soundLeft = false;
 					soundRight = false;
 					soundUp = true;
@@ -416,6 +419,7 @@ public class Level46Layer extends CCLayer
 				if (!soundRight){
 					G.effectPlay(G.sunetperetedreapta);
 					soundDown = false;
+					soundStripes = false;
 					soundLeft = false;
 					soundRight = true;
 					soundUp = false;
@@ -514,7 +518,7 @@ public class Level46Layer extends CCLayer
 						soundRight = false;
 						soundUp = false;
 						soundCurba1 = false;
-						soundCurba2 = true;
+						soundCurba2 = false;
 						soundTriunghi  = false;
 						soundTriunghi1  = false;
 					}
@@ -559,9 +563,8 @@ public class Level46Layer extends CCLayer
 			Body body = toDestroy.get(i);
 			if (body.getUserData() !=null)
 			{
-				// The count grows for every queued body that has a sprite. It is copied to starsNr
-				// only in the tag-69 branch.
-				starNumber+=1;
+				// The count grows only for tip bodies, in the tag-69 branch, where it is copied to
+				// starsNr.
 				CCSprite sprite = (CCSprite)body.getUserData();            
 
 				if (sprite.getTag()==69)
@@ -577,6 +580,7 @@ public class Level46Layer extends CCLayer
 						star.runAction(CCSequence.actions(CCDelayTime.action_3(1.0f), CCCallFuncN.action(this, "removeParticle"))); 
 					}
 					G.removeSprite(sprite);
+					starNumber+=1;
 					GameManager.sharedGameManager().starsNr = starNumber;
 				}
 				else if (sprite.getTag()==20)
