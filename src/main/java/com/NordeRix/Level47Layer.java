@@ -130,6 +130,7 @@ public class Level47Layer extends CCLayer {
 		vertices[1] = new Vector2((winSize.width - G.scaled_width * 10) / G.PTM_RATIO, (winSize.height - G.scaled_height * 473) / G.PTM_RATIO);
 		groundBox.set(vertices);
 		_rightFixture = _groundBody.createFixture(groundBoxDef);		
+		groundBox.dispose();
     }
 
     //////////////////////////
@@ -182,6 +183,7 @@ public class Level47Layer extends CCLayer {
 		ballShapeDef.restitution = 0.0f;
 		ballShapeDef.isSensor = true;
     	tipBody.createFixture(ballShapeDef);
+    	circle.dispose();
     }
 
 
@@ -304,6 +306,7 @@ private void createPoisonWithPos(CGPoint p)
 	puddleShapeDef.isSensor = true;
 
 	puddleBody.createFixture(puddleShapeDef);
+	dynamicPuddle.dispose();
     
 }
     /**
@@ -503,6 +506,7 @@ private void createPoisonWithPos(CGPoint p)
 		      if (spriteA.getTag() == 69 && spriteB.getTag() == 11) 
 		      {
 		           toDestroy.add(bodyA);
+	           	   if (soundOff == false)G.effectPlay(G.sunetbanut);
 
 		      }
 		      else if (spriteA.getTag() == 11 && spriteB.getTag() == 69) 
@@ -640,18 +644,17 @@ private void createPoisonWithPos(CGPoint p)
 	  }
 
 
-      // starNumber counts every queued body that has a sprite, poison included. It is written to
+      // starNumber counts every queued pickup. It is written to
       // starsNr only when a pickup is removed.
       for(int i=0;i<toDestroy.size();i++)
       {
     	  Body b = toDestroy.get(i);
     	  if (b.getUserData() != null)
     	  {
-    		  starNumber++;
-
     		  CCSprite sprite = (CCSprite) b.getUserData();
     		  if(sprite.getTag() == 69)
     		  {
+    			  starNumber++;
 
     			  CCParticleSystem star = CCQuadParticleSystem.particleWithFile("stars.plist");
 
