@@ -426,6 +426,7 @@ public class Level48Layer extends CCLayer {
 				if (soundDown == false) {
 					G.effectPlay(G.sunetperetejos);
 					soundDown = true;
+					soundStripes = false;
 					soundLeft = false;
 					soundRight = false;
 					soundUp = false;
@@ -440,6 +441,7 @@ public class Level48Layer extends CCLayer {
 				if (soundLeft == false) {
 					G.effectPlay(G.sunetperetestanga);
 					soundDown = false;
+					soundStripes = false;
 					soundLeft = true;
 					soundRight = false;
 					soundUp = false;
@@ -454,6 +456,7 @@ public class Level48Layer extends CCLayer {
 				if (soundUp == false) {
 					G.effectPlay(G.sunetperetesus);
 					soundDown = false;
+					soundStripes = false;
 					soundLeft = false;
 					soundRight = false;
 					soundUp = true;
@@ -468,6 +471,7 @@ public class Level48Layer extends CCLayer {
 				if (soundRight == false) {
 					G.effectPlay(G.sunetperetedreapta);
 					soundDown = false;
+					soundStripes = false;
 					soundLeft = false;
 					soundRight = true;
 					soundUp = false;
@@ -507,11 +511,15 @@ public class Level48Layer extends CCLayer {
 					// puddle is queued for removal.
 					spriteB.setColor(ccColor3B.ccMAGENTA);
 					GameManager.sharedGameManager().plateIsPoison = true;
-					G.effectPlay(G.sunetotrava);
+					if (soundOff == false) {
+						G.effectPlay(G.sunetotrava);
+					}
 					toDestroy.add(bodyA);
 				} else if (spriteA.getTag() == 11 && spriteB.getTag() == 20) {
 					spriteA.setColor(ccColor3B.ccMAGENTA);
-					G.effectPlay(G.sunetotrava);
+					if (soundOff == false) {
+						G.effectPlay(G.sunetotrava);
+					}
 					GameManager.sharedGameManager().plateIsPoison = true;
 					toDestroy.add(bodyB);
 				}
@@ -612,10 +620,10 @@ public class Level48Layer extends CCLayer {
 			for (int i = 0; i < toDestroy.size(); i++) {
 				Body body = toDestroy.get(i);
 				if (body.getUserData() != null) {
-					starNumber++;
 					CCSprite sprite = (CCSprite) body.getUserData();
 					// add star particle
 					if (sprite.getTag() == 69) {
+						starNumber++;
 						CCParticleSystem star = CCQuadParticleSystem.particleWithFile("stars.plist");
 						if (star != null) {
 							// add the particle effect

@@ -35,6 +35,18 @@ public class SettingsTest extends Game {
 	}
 
 	@Test
+	public void soundOffSilencesThePoisonInLevel48() throws Exception {
+		set("soundOn", true);
+		run(1);
+		open(G.SceneTypes.kLevel48Scene);
+		CGPoint p = onScreen(find(Common.class).plate.ball);
+		drag(p.x, p.y, p.x - 60, p.y + 60);
+		run(0.5f);
+		assertTrue(GameManager.sharedGameManager().plateIsPoison);
+		assertFalse(played(R.raw.otrava2));
+	}
+
+	@Test
 	public void specialFxOffLeavesOutTheLights() {
 		run(1);
 		for (boolean off : new boolean[] { false, true }) {
