@@ -293,7 +293,7 @@ public class Level4Layer extends CCLayer {
             }
             if((contact.fixtureA==_leftFixture) ||(contact.fixtureB==_leftFixture))
             {
-                if (!soundDown){
+                if (!soundLeft){
                     G.effectPlay(G.sunetperetestanga);
                     soundDown = false;
                     soundLeft = true;
@@ -306,7 +306,7 @@ public class Level4Layer extends CCLayer {
             }
             if((contact.fixtureA==_upFixture) ||(contact.fixtureB==_upFixture))
             {
-                if (!soundDown){
+                if (!soundUp){
                     G.effectPlay(G.sunetperetesus);
                     soundDown = false;
                     soundLeft = false;
@@ -319,7 +319,7 @@ public class Level4Layer extends CCLayer {
             }
             if((contact.fixtureA== _rightFixture) ||(contact.fixtureB==_rightFixture))
             {
-                if (!soundDown) {
+                if (!soundRight) {
                     G.effectPlay(G.sunetperetedreapta);
                     soundDown = false;
                     soundLeft = false;
