@@ -116,6 +116,7 @@ public class Level5Layer extends CCLayer {
 				(float) ((winSize.height - G.scaled_height * 473) / G.PTM_RATIO));
 		groundBox.set(produs);
 		_rightFixture = _groundBody.createFixture(groundBoxDef);
+		groundBox.dispose();
 	}
 
 	// banuta cu actiune
@@ -166,6 +167,7 @@ public class Level5Layer extends CCLayer {
 		/*senzor*/
 		ballShapeDef.isSensor = true;
 		tipBody.createFixture(ballShapeDef);
+		circle.dispose();
 	}
 
 	/*adaug bata/obiect nou*/
@@ -199,6 +201,7 @@ public class Level5Layer extends CCLayer {
 		fixtureDef.friction = 0.3f;
 		fixtureDef.restitution = 0.5f;
 		body.createFixture(fixtureDef);
+		dynamicBox.dispose();
 	}
 
 	/*adaug triunghi pozitionat*/
@@ -237,6 +240,7 @@ public class Level5Layer extends CCLayer {
 		fixtureDef.friction = 3.0f;
 		fixtureDef.restitution = 0.5f;
 		body.createFixture(fixtureDef);
+		dynamicBox.dispose();
 	}
 
 	/*adaug un cerc pozitionat*/
@@ -264,6 +268,7 @@ public class Level5Layer extends CCLayer {
 		ballShapeDef.friction = 0.3f;
 		ballShapeDef.restitution = 0.5f;
 		ballBody.createFixture(ballShapeDef);
+		circle.dispose();
 	}
 
 	public Level5Layer() {
@@ -366,6 +371,7 @@ public class Level5Layer extends CCLayer {
             {
             	G.effectPlay(G.sunetperetejos);
             	soundDown=true;
+            	soundBata2=false;
             	soundLeft=false;
             	soundRight=false;
             	soundUp=false;
@@ -379,6 +385,7 @@ public class Level5Layer extends CCLayer {
             	G.effectPlay(G.sunetperetestanga);
             	soundDown=false;
             	soundLeft=true;
+            	soundBata2=false;
             	soundRight=false;
             	soundUp=false;
             	soundTriunghi=false;
@@ -393,6 +400,7 @@ public class Level5Layer extends CCLayer {
             	soundLeft=false;
             	soundRight=false;
             	soundUp=true;
+            	soundBata2=false;
             	soundTriunghi=false;
 				soundTriunghi2=false;
 				soundTriunghi3=false;
@@ -404,6 +412,7 @@ public class Level5Layer extends CCLayer {
             	soundDown=false;
             	soundLeft=false;
             	soundRight=true;
+            	soundBata2=false;
             	soundUp=false;
             	soundTriunghi=false;
 				soundTriunghi2=false;
@@ -495,6 +504,7 @@ public class Level5Layer extends CCLayer {
                     	   G.effectPlay(G.sunetbata_vertical_mare);
                		   	soundTriunghi=false;
                    		   soundBata=true;
+                   		   soundBata2=false;
                    		   soundDown=false;
                    		   soundLeft=false;
                    		   soundRight=false;
@@ -549,6 +559,12 @@ public class Level5Layer extends CCLayer {
 	{
 		_groundBody = null;
 		super.onExit();
+	}
+	@Override
+	public void cleanup()
+	{
+		super.cleanup();
+		_world.dispose();
 	}
 
 }
