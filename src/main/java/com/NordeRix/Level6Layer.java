@@ -404,6 +404,8 @@ public class Level6Layer extends CCLayer {
 				soundTriunghi=false;
 				soundTriunghi2=false;
 				soundTriunghi3=false;
+				soundTriunghi4=false;
+				soundTriunghi5=false;
 				soundBata=false;
 
 			}
@@ -417,6 +419,8 @@ public class Level6Layer extends CCLayer {
 				soundTriunghi=false;
 				soundTriunghi2=false;
 				soundTriunghi3=false;
+				soundTriunghi4=false;
+				soundTriunghi5=false;
 				soundBata=false;
 
 			}
@@ -431,6 +435,8 @@ public class Level6Layer extends CCLayer {
 				soundTriunghi=false;
 				soundTriunghi2=false;
 				soundTriunghi3=false;
+				soundTriunghi4=false;
+				soundTriunghi5=false;
 				soundBata=false;
 
 			}
@@ -445,6 +451,8 @@ public class Level6Layer extends CCLayer {
 				soundTriunghi=false;
 				soundTriunghi2=false;
 				soundTriunghi3=false;
+				soundTriunghi4=false;
+				soundTriunghi5=false;
 				soundBata=false;
 
 			}
@@ -537,7 +545,7 @@ public class Level6Layer extends CCLayer {
 					
 					if (!soundTriunghi4) {
 						G.effectPlay(G.sunettriunghi);
-						soundTriunghi3 = true;
+						soundTriunghi3 = false;
 						soundBata=false;
 						soundDown = false;
 						soundLeft=false;
@@ -552,9 +560,9 @@ public class Level6Layer extends CCLayer {
 				}
 				if ((spriteA.getTag() == 11 && spriteB.getTag() == 105) || (spriteA.getTag() == 105 && spriteB.getTag() == 11)) {
 					
-					if (!soundTriunghi3) {
+					if (!soundTriunghi5) {
 						G.effectPlay(G.sunettriunghi);
-						soundTriunghi3 = true;
+						soundTriunghi3 = false;
 						soundBata=false;
 						soundDown = false;
 						soundLeft=false;
