@@ -141,7 +141,7 @@ public class Level7Layer extends CCLayer {
 			}
 			if ((contact.fixtureA == _leftFixture) || (contact.fixtureB == _leftFixture))
 			{
-				if(!soundDown){
+				if(!soundLeft){
 					G.effectPlay(G.sunetperetestanga);
 					soundDown = false;
 					soundLeft=true;
@@ -155,7 +155,7 @@ public class Level7Layer extends CCLayer {
 			}	
 			if ((contact.fixtureA == _upFixture) || (contact.fixtureB == _upFixture))
 			{
-				if(!soundDown)
+				if(!soundUp)
 				{
 					G.effectPlay(G.sunetperetesus);
 					soundDown = false;
@@ -169,7 +169,7 @@ public class Level7Layer extends CCLayer {
 			}
 			if ((contact.fixtureA == _rightFixture) || (contact.fixtureB == _rightFixture))
 			{
-				if(!soundDown)
+				if(!soundRight)
 				{
 					G.effectPlay(G.sunetperetedreapta);
 					soundDown = false;
@@ -209,7 +209,7 @@ public class Level7Layer extends CCLayer {
 						G.effectPlay(G.sunetotrava);
 					spriteA.setColor(ccColor3B.ccMAGENTA);
 					toDestroy.add(bodyB);
-				} else if (((spriteA.getTag() == 11) && (spriteB.getTag() == 123)) || ((spriteA.getTag() == 123) && (spriteB.getTag() == 11))) {
+				} else if (((spriteA.getTag() == 11) && (spriteB.getTag() == 125)) || ((spriteA.getTag() == 125) && (spriteB.getTag() == 11))) {
 					if(!soundLadita)
 					{
 						G.effectPlay(G.sunetladita);
@@ -227,7 +227,7 @@ public class Level7Layer extends CCLayer {
 					{
 						G.effectPlay(G.sunetscandurita);
 						soundLadita=false;
-						soundScandurita=false;
+						soundScandurita=true;
 						soundStripes=false;
 						soundDown = false;
 						soundLeft=false;
@@ -235,13 +235,13 @@ public class Level7Layer extends CCLayer {
 						soundUp=false;
 					}
 
-				}else if (((spriteA.getTag() == 11) && (spriteB.getTag() == 125)) || ((spriteA.getTag() == 125) && (spriteB.getTag() == 11))) {
+				}else if (((spriteA.getTag() == 11) && (spriteB.getTag() == 123)) || ((spriteA.getTag() == 123) && (spriteB.getTag() == 11))) {
 					if(!soundStripes)
 					{
 						G.effectPlay(G.sunetstripes);
 						soundLadita=false;
 						soundScandurita=false;
-						soundStripes=false;
+						soundStripes=true;
 						soundDown = false;
 						soundLeft=false;
 						soundRight=false;
@@ -252,15 +252,15 @@ public class Level7Layer extends CCLayer {
 			}
 		}
 		
-		// starNumber grows for every queued body that has a sprite, and only a tip copies it to
+		// starNumber grows for every collected tip, and only a tip copies it to
 		// the game manager. Touching the poison sets plateIsPoison.
 		for (int i = 0; i < toDestroy.size(); i++) {
 			 Body body = toDestroy.get(i);
 			 CCSprite sprite = (CCSprite)body.getUserData();
 			 if (body.getUserData() != null) {	
-			 starNumber++;
 			 if(sprite.getTag()==69)
 			 {
+			    starNumber++;
 			    removeChild(sprite, true);
 			    GameManager.sharedGameManager().starsNr = starNumber;
 			 }
@@ -445,6 +445,15 @@ public class Level7Layer extends CCLayer {
 	public void onExit() {
 		_groundBody = null;
 		super.onExit();
+	}
+
+	@Override
+	public void cleanup() {
+		super.cleanup();
+		if (_world != null) {
+			_world.dispose();
+			_world = null;
+		}
 	}
 
 }
