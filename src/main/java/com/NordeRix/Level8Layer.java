@@ -294,8 +294,8 @@ public class Level8Layer extends CCLayer{
 
 	
 		 		 if(contact.fixtureA == _bottomFixture || contact.fixtureB == _bottomFixture){
-		 			 // Every wall branch checks soundDown, so after the bottom wall sounds, no
-		 			 // wall plays again until an obstacle contact clears it.
+		 			 // Each wall branch checks its own flag, so a wall sounds once and stays
+		 			 // silent until another surface clears its flag.
 		 			 if (soundDown!=true){
 		 				 G.effectPlay(G.sunetperetejos);
 		 				 soundDown=true;
@@ -308,7 +308,7 @@ public class Level8Layer extends CCLayer{
 		 			 }
 		 		 }	
 		 		 if(contact.fixtureA == _leftFixture || contact.fixtureB == _leftFixture){
-		 			 if(soundDown!=true){
+		 			 if(soundLeft!=true){
 		 				 G.effectPlay(G.sunetperetestanga);
 		 				 soundDown = false;
 			 			 soundLeft = true;
@@ -320,7 +320,7 @@ public class Level8Layer extends CCLayer{
 		 			 }
 		 		 }	
 		 		 if(contact.fixtureA == _upFixture || contact.fixtureB == _upFixture){
-		 			 if(soundDown!=true){
+		 			 if(soundUp!=true){
 		 				 G.effectPlay(G.sunetperetesus);
 		 				soundDown = false;
 			 			 soundLeft = false;
@@ -332,7 +332,7 @@ public class Level8Layer extends CCLayer{
 		 			 }
 		 		 }	
 		 		 if(contact.fixtureA == _rightFixture || contact.fixtureB == _rightFixture){
-		 			 if(soundDown!=true){
+		 			 if(soundRight!=true){
 		 				 G.effectPlay(G.sunetperetedreapta);
 		 				 soundDown = false;
 			 			 soundLeft = false;
@@ -380,7 +380,7 @@ public class Level8Layer extends CCLayer{
 		 				 if (soundScandura!=true){
 		 					 G.effectPlay(G.sunetscandura);
 		 					 soundCub=false;
-		 					 soundScandura=false;
+		 					 soundScandura=true;
 				 			 soundStripes=false;
 				 			 soundDown=false;
 				 			 soundLeft=false;
@@ -394,7 +394,7 @@ public class Level8Layer extends CCLayer{
 		 					 G.effectPlay(G.sunetstripes);
 		 					 soundCub=false;
 		 					 soundScandura=false;
-				 			 soundStripes=false;
+				 			 soundStripes=true;
 				 			 soundDown=false;
 				 			 soundLeft=false;
 				 			 soundRight=false;
@@ -430,5 +430,11 @@ public class Level8Layer extends CCLayer{
 		      _groundBody = null;          
 		      super.onExit();   
 		 }	
+
+		@Override
+		public void cleanup() {
+		      super.cleanup();
+		      _world.dispose();
+		 }
 
 }

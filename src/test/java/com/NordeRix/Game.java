@@ -76,10 +76,15 @@ public abstract class Game {
 
 	/** Whether a sound of R.raw was played since the sound pool was made. */
 	protected boolean played(int rawId) throws Exception {
+		return plays(rawId) > 0;
+	}
+
+	/** How often a sound of R.raw was played since the sound pool was made. */
+	protected int plays(int rawId) throws Exception {
 		Field pool = SoundEngine.class.getDeclaredField("soundPool");
 		pool.setAccessible(true);
 		SoundPool soundPool = (SoundPool) pool.get(SoundEngine.sharedEngine());
-		return soundPool != null && shadowOf(soundPool).wasResourcePlayed(rawId);
+		return soundPool == null ? 0 : shadowOf(soundPool).getResourcePlaybacks(rawId).size();
 	}
 
 	/** Every node of the running scene of the given class, in drawing order. */

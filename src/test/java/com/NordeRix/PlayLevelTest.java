@@ -6,6 +6,7 @@ import com.AlsaNor.R;
 
 import org.cocos2d.layers.CCScene;
 import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -90,6 +91,15 @@ public class PlayLevelTest extends Game {
 		assertEquals(1, stars());
 		assertTrue(played(R.raw.coin2));
 		assertTrue(played(R.raw.perete2));
+	}
+
+	@Test
+	public void aWallSoundsAgainAfterTheBottomWall() throws Exception {
+		Common c = level(G.SceneTypes.kLevel8Scene);
+		CGPoint p = onScreen(c.plate.ball);
+		drag(p.x, p.y, p.x, p.y - 60);
+		run(2);
+		assertEquals(2, plays(R.raw.perete2));
 	}
 
 	@Test
