@@ -119,6 +119,7 @@ public class Level9Layer extends CCLayer{
     groundBox.set(vertices);
 
     _rightFixture = _groundBody.createFixture(groundBoxDef);  
+    groundBox.dispose();
 	}
 	
 	public void createTipInWorld(CGPoint pPos){	
@@ -163,6 +164,7 @@ public class Level9Layer extends CCLayer{
 		 //give the Shape to Body and add it to the world
 		ballShapeDef.isSensor = true;
 	    tipBody.createFixture(ballShapeDef);		
+	    circle.dispose();
 	
 	}
 	
@@ -201,6 +203,7 @@ public class Level9Layer extends CCLayer{
 		fixtureDef.friction = 0.3f;
 		fixtureDef.restitution = 0.5f;
 		body.createFixture(fixtureDef);
+		dynamicBox.dispose();
 	}
 	
 	public void createBigStaticBallWithPosition(CGPoint p,String sprite){
@@ -227,6 +230,7 @@ public class Level9Layer extends CCLayer{
 			    
 		 
 	     ballBody.createFixture(ballShapeDef);		
+	     circle.dispose();
 	}
 	
 	
