@@ -286,7 +286,7 @@ public class MainMenuLayer extends CCLayer {
 		CCMenuItemSprite on = G.myMenuItemWithFileFrame(this, "ON.png","ON.png", "specialFXOn");
 		((CCSprite)on.getSelectedImage()).setColor(ccColor3B.ccYELLOW);
 		CCMenuItemSprite off = G.myMenuItemWithFileFrame(this, "OFF.png","OFF.png", "specialFXOff");
-		((CCSprite)on.getSelectedImage()).setColor(ccColor3B.ccYELLOW);
+		((CCSprite)off.getSelectedImage()).setColor(ccColor3B.ccYELLOW);
 
 		specialFXMenu = CCMenu.menu(on,off);
 		specialFXMenu.setPosition(-G.camera_width * 2, G.camera_height/2 -25);	
@@ -299,9 +299,9 @@ public class MainMenuLayer extends CCLayer {
 		addChild(linie,10);
 
 		CCMenuItemSprite onS = G.myMenuItemWithFileFrame(this, "ON.png","ON.png", "musicOn");
-		((CCSprite)on.getSelectedImage()).setColor(ccColor3B.ccYELLOW);
+		((CCSprite)onS.getSelectedImage()).setColor(ccColor3B.ccYELLOW);
 		CCMenuItemSprite offS = G.myMenuItemWithFileFrame(this, "OFF.png","OFF.png", "musicOff");
-		((CCSprite)on.getSelectedImage()).setColor(ccColor3B.ccYELLOW);
+		((CCSprite)offS.getSelectedImage()).setColor(ccColor3B.ccYELLOW);
 
 		musicMenu = CCMenu.menu(onS,offS);
 		musicMenu.setPosition(-G.camera_width * 2, G.camera_height/2 + 45);	
@@ -518,6 +518,7 @@ public class MainMenuLayer extends CCLayer {
 	    
 	        G.setUserSetting("level201Passed", false);
 	        G.setUserSetting("level202Passed", false);	        
+	        G.setUserSetting("level203Passed", false);
 	        G.setUserSetting("level204Passed", false);
 
 	        // Inclusive bound: indices 0 through 48 cover 49 levels, with three keys each. The
