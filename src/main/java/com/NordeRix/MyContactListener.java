@@ -34,7 +34,8 @@ public class MyContactListener implements ContactListener {
             MyContact contact = _contacts.get(i);
             // A match needs the same fixture references in the same A/B order.
             if (contact.equals(myContact)) {
-                _contacts.remove(contact);
+                _contacts.remove(i);
+                i--;
             }
         }
     }
