@@ -21,6 +21,7 @@ import org.cocos2d.sound.SoundEngine;
 
 public class NordeRix extends Activity {
 	private CCGLSurfaceView mGLSurfaceView;
+	private boolean mStarted;
 	
 	     static {
 	         // Loads the native library behind the Box2D classes that Plate uses. It runs once,
@@ -44,6 +45,9 @@ public class NordeRix extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		if (mStarted)
+			return;
+		mStarted = true;
 		// The director is attached before the sound preload, which gets its context through the
 		// director.
 		CCDirector.sharedDirector().attachInView(mGLSurfaceView);

@@ -35,6 +35,15 @@ public class LifecycleTest extends Game {
 	}
 
 	@Test
+	public void returningToTheAppKeepsTheLevel() {
+		run(1);
+		open(G.SceneTypes.kLevel1Scene);
+		app.pause().stop().restart().start().resume();
+		run(1);
+		assertEquals(Level1Scene.class, scene().getClass());
+	}
+
+	@Test
 	public void destroyEndsTheGame() {
 		run(1);
 		app.pause().stop().destroy();
