@@ -99,6 +99,7 @@ public class Plate extends CCNode implements CCTouchDelegateProtocol {
 		ballShapeDef.restitution = 0.6f;
 		
 		_ballFixture = ballBody.createFixture(ballShapeDef);
+		circle.dispose();
 		
 		// Bullet mode makes Box2D use continuous collision, so a fast throw does not pass through
 		// thin bodies.
