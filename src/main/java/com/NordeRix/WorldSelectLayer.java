@@ -72,16 +72,14 @@ public class WorldSelectLayer extends CCLayer{
         
 	}
 	public void gotoBonus(Object Sender){
-		G.getUserSetting("soundOn", false);
-		boolean soundOff=false;
-		if(soundOff) G.effectPlay(G.sunetworldselect);
+		boolean soundOff=G.getUserSetting("soundOn", false);
+		if(!soundOff) G.effectPlay(G.sunetworldselect);
 		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kBonusScene);
 		
 	}
 	public void gotoWorld1(Object Sender){
-		G.getUserSetting("soundOn", false);
-		boolean soundOff=false;
-		if(soundOff) G.effectPlay(G.sunetworldselect);
+		boolean soundOff=G.getUserSetting("soundOn", false);
+		if(!soundOff) G.effectPlay(G.sunetworldselect);
 		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.KLevelSelectScene);
 		
 	}	
