@@ -219,7 +219,10 @@ if(level < 200) {
 	 */
 	public void nextLevel(Object sender) {
 
-		G.getUserSetting("soundOn", false);
+		boolean soundOff = G.getUserSetting("soundOn", false);
+		if(soundOff == false) {
+			G.effectPlay(G.sunetbutoaneinjoc);
+		}
 
 		// Reset before any branch, so it happens even when no scene is run.
 		GameManager.sharedGameManager().starsNr = 0;
