@@ -427,7 +427,7 @@ public class Level19Layer extends CCLayer {
 		emitter.removeFromParentAndCleanup(true);
 	}
 	
-	public void OnExit(){
+	public void onExit(){
 		_groundBody=null;
 		super.onExit();
 	}

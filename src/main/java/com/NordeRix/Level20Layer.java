@@ -563,7 +563,7 @@ public class Level20Layer extends CCLayer
 
 	}
 	
-	public void OnExit()
+	public void onExit()
 	{
 		_groundBody = null;
 

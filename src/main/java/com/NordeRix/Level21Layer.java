@@ -561,7 +561,7 @@ public class Level21Layer extends CCLayer {
 		emitter.removeFromParentAndCleanup(true);
 	}
 	
-	 public void OnExit() {
+	 public void onExit() {
 		 
 		 
 	 _groundBody = null;

@@ -515,7 +515,7 @@ public class Level22Layer extends CCLayer {
 		emitter.removeFromParentAndCleanup(true);
 	}
 	
-	public void OnExit() {
+	public void onExit() {
 		_groundBody = null;
 		super.onExit();
 	}

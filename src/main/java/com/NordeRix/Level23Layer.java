@@ -526,7 +526,7 @@ public class Level23Layer extends CCLayer {
          emitter.removeFromParentAndCleanup(true);
  	}
  	
-	public void OnExit() { 
+	public void onExit() { 
 		_groundBody = null;
 	  	super.onExit();
 	 }

@@ -612,7 +612,7 @@ public class Level24Layer extends CCLayer {
         	emitter.removeFromParentAndCleanup(true);
         }
         
-        public void OnExit()
+        public void onExit()
     	{
     		_groundBody = null;
     		super.onExit();

@@ -453,7 +453,7 @@ public class Level27Layer extends CCLayer{
 	/**
 	 * Clears the ground body reference before the base exit handling.
 	 */
-	public void OnExit()
+	public void onExit()
 	{
 		_groundBody = null;
 		super.onExit();

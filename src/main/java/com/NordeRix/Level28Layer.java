@@ -410,7 +410,7 @@ public class Level28Layer extends CCLayer {
 		particle.removeFromParentAndCleanup(true);
 	}
 
-	public void OnExit() 
+	public void onExit() 
 	{
 		_groundBody = null;
 		super.onExit();

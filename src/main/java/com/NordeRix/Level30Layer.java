@@ -437,7 +437,7 @@ public class Level30Layer extends CCLayer {
 	    emitter.removeFromParentAndCleanup(true);
 	}
 	
-	public void OnExit() {
+	public void onExit() {
 		_groundBody = null;
 		super.onExit();
 	}

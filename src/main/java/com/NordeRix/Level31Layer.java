@@ -460,7 +460,7 @@ public class Level31Layer extends CCLayer {
 		emitter.removeFromParentAndCleanup(true);	
 		}
 
-public void OnExit(){
+public void onExit(){
 		
 	    _groundBody = null;
 		super.onExit();

@@ -452,7 +452,7 @@ public class Level33Layer extends CCLayer {
     }
 
 
-    public void OnExit() {
+    public void onExit() {
         _groundBody = null;
         super.onExit();
     }

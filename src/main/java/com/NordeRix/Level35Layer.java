@@ -500,7 +500,7 @@ public class Level35Layer extends CCLayer {
 		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.KLevelSelectScene);
 	}
 	
-	public void OnExit(){
+	public void onExit(){
 		_groundBody = null;
 		
 		super.onExit();

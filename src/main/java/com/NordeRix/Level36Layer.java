@@ -580,7 +580,7 @@ public class Level36Layer extends CCLayer{
 		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.KLevelSelectScene);
 	}
 
-	public void OnExit()
+	public void onExit()
 	{     
 
 		_groundBody = null;

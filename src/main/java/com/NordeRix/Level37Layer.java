@@ -570,7 +570,7 @@ public class Level37Layer extends CCLayer{
     /**
      * Clears the ground body reference before the base exit logic runs.
      */
-    public void OnExit()
+    public void onExit()
     {
         _groundBody = null;
         super.onExit();

@@ -501,7 +501,7 @@ public class Level38Layer extends CCLayer{
 		// Switches to the level select scene.
 		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.KLevelSelectScene);
 	}
-	public void OnExit(){
+	public void onExit(){
 		_groundBody=null;
 		super.onExit();
 	}

@@ -601,7 +601,7 @@ public class Level39Layer extends CCLayer {
 		_world.dispose();
 	}
 	 
-	public void OnExit(){
+	public void onExit(){
 		_groundBody = null;
 		super.onExit();
 	}

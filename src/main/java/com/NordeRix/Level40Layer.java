@@ -692,7 +692,7 @@ public class Level40Layer extends CCLayer {
 
 
 
-	public void OnExit() {
+	public void onExit() {
 		_groundBody = null;
 
 

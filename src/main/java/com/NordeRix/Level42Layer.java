@@ -515,7 +515,7 @@ public class Level42Layer extends CCLayer{
 		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.KLevelSelectScene);
     }   	
 	
-	public void OnExit () {
+	public void onExit () {
 		_groundBody = null;
 		super.onExit ();
 		

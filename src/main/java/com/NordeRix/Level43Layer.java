@@ -569,7 +569,7 @@ public class Level43Layer extends CCLayer{
 		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.KLevelSelectScene);
 	}
 	
-	public void OnExit()
+	public void onExit()
 	{
 		_groundBody = null;
 		super.onExit();

@@ -616,7 +616,7 @@ public class Level46Layer extends CCLayer
 		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.KLevelSelectScene);
 	}
 	
-	public void OnExit()
+	public void onExit()
 	{
 		_groundBody = null;
 		super.onExit();

@@ -714,7 +714,7 @@ private void createPoisonWithPos(CGPoint p)
 	 GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.KLevelSelectScene);
  }
 
- public void OnExit()
+ public void onExit()
  {
 	    // Drops the ground body reference before the base exit handling runs.
 	    _groundBody = null;

@@ -677,7 +677,7 @@ public class Level48Layer extends CCLayer {
 				G.SceneTypes.KLevelSelectScene);
 	}
 
-	public void OnExit() {
+	public void onExit() {
 		_groundBody = null;
 		super.onExit();
 	}
