@@ -350,8 +350,6 @@ public class Level14Layer extends CCLayer{
 					}
 				}
 				else if((spriteA.getTag() == 11 && spriteB.getTag() == 314) ||(spriteA.getTag() == 314 && spriteB.getTag() == 11)){
-					// Hitting a barrel also latches soundBata, so the tag 123 effect cannot follow
-					// straight after a barrel, only after a wall resets it.
 					if (!soundbutoiMic) {
 						G.effectPlay(G.sunetbutoimic);
 						soundDown = false; soundLeft = false;
@@ -359,7 +357,7 @@ public class Level14Layer extends CCLayer{
 						soundbutoiMare = false;
 						soundbutoiMare2 = false; soundbutoiMic = true;
 						soundbutoiMic2 = false;
-						soundBata = true;
+						soundBata = false;
 					}
 				}
 				else if((spriteA.getTag() == 11 && spriteB.getTag() == 315) ||(spriteA.getTag() == 315 && spriteB.getTag() == 11)){
@@ -372,7 +370,7 @@ public class Level14Layer extends CCLayer{
 						soundbutoiMare = false;
 						soundbutoiMare2 = false; soundbutoiMic = false;
 						soundbutoiMic2 = true;
-						soundBata = true;
+						soundBata = false;
 					}
 				}
 				else if((spriteA.getTag() == 11 && spriteB.getTag() == 316) ||(spriteA.getTag() == 316 && spriteB.getTag() == 11)){
@@ -383,7 +381,7 @@ public class Level14Layer extends CCLayer{
 						soundbutoiMare = true;
 						soundbutoiMare2 = false; 
 						soundbutoiMic = false; soundbutoiMic2 = false;
-						soundBata = true;
+						soundBata = false;
 					}
 				}
 				else if((spriteA.getTag() == 11 && spriteB.getTag() == 317) ||(spriteA.getTag() == 317 && spriteB.getTag() == 11)){
@@ -394,7 +392,7 @@ public class Level14Layer extends CCLayer{
 						soundbutoiMare = false;
 						soundbutoiMare2 = true; soundbutoiMic = false;
 						soundbutoiMic2 = false;
-						soundBata = true;
+						soundBata = false;
 					}
 				}
 			}

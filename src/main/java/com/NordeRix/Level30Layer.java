@@ -391,7 +391,7 @@ public class Level30Layer extends CCLayer {
     			else if ((spriteA.getTag() == 11 && spriteB.getTag() == 314) || (spriteA.getTag() == 314 && spriteB.getTag() == 11)) { //play butoi sound
     				if (!soundButoi) {
     					G.effectPlay(G.sunetbutoimic);
-    					soundStripes = true;
+    					soundStripes = false;
 						soundButoi = true;
 						soundButoi2 = false;
     				}
@@ -399,7 +399,7 @@ public class Level30Layer extends CCLayer {
     			else if ((spriteA.getTag() == 11 && spriteB.getTag() == 315) || (spriteA.getTag() == 315 && spriteB.getTag() == 11)) {
     				if (!soundButoi2) {
     					G.effectPlay(G.sunetbutoimic);
-    					soundStripes = true;
+    					soundStripes = false;
 						soundButoi = false;
 						soundButoi2 = true; 
     				}

@@ -498,7 +498,7 @@ public class Level44Layer extends CCLayer {
 						soundRight=false;
 						soundUp=false;
 						soundCurba1=false;
-	                    soundCurba2=true; 
+	                    soundCurba2=false; 
 						soundTriunghi=false;
 						soundTriunghi1=false;
 					}
