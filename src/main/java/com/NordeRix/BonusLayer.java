@@ -40,6 +40,8 @@ public class BonusLayer extends CCLayer {
 	    // The addLevel methods build items from these frame names, so the sheet must load first.
 	    CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames("bonusBatch.plist");
 	    
+	    boolean soundOff = G.getUserSetting("soundOn", false);
+	    if (!soundOff)
 	    G.effectPlay(G.sunetback);
 	    
 	    // All four items must exist before displayLevelMenu puts them into menus.

@@ -388,13 +388,13 @@ public class Level19Layer extends CCLayer {
 			   }
 			}
 		}
-	    // starNumber counts every destroyed body that has a sprite.
+	    // starNumber counts every destroyed tip.
 	    for(i=0;i<toDestroy.size();i++){
 	    	Body body=(Body)toDestroy.get(i);
 	    	if(body.getUserData()!=null){
-	    		starNumber++;
 	    		CCSprite sprite=(CCSprite)body.getUserData();
 	    		if(sprite.getTag()==69){
+	    			starNumber++;
 	    			G.removeSprite(sprite);
 	    			GameManager.sharedGameManager().starsNr=starNumber;
 	    		}else if(sprite.getTag()==20){

@@ -483,12 +483,11 @@ public class Level23Layer extends CCLayer {
     		Body body = toDestroy.get(i);
     		
     		if (body.getUserData() != null) {
-    			// Every destroyed body with a sprite increments this count, poison included. Only
-    			// a tip removal copies it into starsNr.
-    			starNumber++;
+    			// Only a tip removal increments this count and copies it into starsNr.
      		   
     			CCSprite sprite = (CCSprite) body.getUserData();    			
     			if (sprite.getTag() == 69) {
+    			  starNumber++;
      				    				
     			  G.removeSprite(sprite);	
     			  //set a global var

@@ -381,10 +381,13 @@ public class Level25Layer extends CCLayer {
 				CCSprite spriteA = (CCSprite) bodyA.getUserData();
 				CCSprite spriteB = (CCSprite) bodyB.getUserData();
 
-				// Tip and tag-11 body in either order queue the tip for removal. The collect sound
-				// plays only in the second order.
+				// Tip and tag-11 body in either order queue the tip for removal and play the collect
+				// sound.
 				if (spriteA.getTag() == 69 && spriteB.getTag() == 11) {
 					toDestroy.add(bodyA);
+					if (soundOff == false) {
+						G.effectPlay(G.sunetbanut);
+					}
 				} else if (spriteA.getTag() == 11 && spriteB.getTag() == 69) {
 					toDestroy.add(bodyB);
 					if (soundOff == false) {

@@ -343,10 +343,14 @@ public class Level27Layer extends CCLayer{
 				CCSprite spriteA = (CCSprite) bodyA.getUserData();
 				CCSprite spriteB = (CCSprite) bodyB.getUserData();
 
-				// A pickup touching tag 11 is queued in either fixture order. The sunetbanut
-				// effect plays only when fixture A is the tag 11 body.
+				// A pickup touching tag 11 is queued in either fixture order, and the sunetbanut
+				// effect plays.
 				if (spriteA.getTag() == 69 && spriteB.getTag() == 11) {
 					toDestroy.add(bodyA);
+					if(!soundOff)
+					{
+						G.effectPlay(G.sunetbanut);
+					}
 				} else if (spriteA.getTag() == 11 && spriteB.getTag() == 69) {
 					toDestroy.add(bodyB);
 					if(!soundOff)

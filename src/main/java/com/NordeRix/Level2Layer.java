@@ -237,9 +237,9 @@ public class Level2Layer extends CCLayer {
 			
             Body bd = toDestroy.get(k);
             if(bd.getUserData() !=null ) {
-            	// Every removed body with a sprite adds a star, including tag 20 bodies.
-            	starNumber++;
             	CCSprite sprite = (CCSprite)bd.getUserData();
+            	// Only a removed tip (tag 69) adds a star.
+            	if (sprite.getTag() == 69) starNumber++;
                 removeChild(sprite, true);
 				GameManager.sharedGameManager().starsNr = starNumber;
             }

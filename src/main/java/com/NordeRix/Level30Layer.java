@@ -410,10 +410,10 @@ public class Level30Layer extends CCLayer {
     	for(int i = 0; i < toDestroy.size(); i++) {
     		Body body = toDestroy.get(i);
     		if ( body.getUserData() != null ) {
-    			// starNumber counts every destroyed body that has a sprite, poison included.
-    			starNumber++;
+    			// starNumber counts every destroyed tip.
     			CCSprite sprite = (CCSprite) body.getUserData();
     			if (sprite.getTag() == 69) {    				
+    				starNumber++;
     				G.removeSprite(sprite);
     				// The manager gets the running count each time a tip is removed.
     				GameManager.sharedGameManager().starsNr = starNumber;

@@ -266,7 +266,7 @@ public class Level33Layer extends CCLayer {
 
 
     public void reloadGame() {
-        GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel2Scene);
+        GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel33Scene);
     }
 
     /**
@@ -409,10 +409,9 @@ public class Level33Layer extends CCLayer {
 
             //Destroy the object
             if (body.getUserData() != null) {
-                // Every removed body with a sprite counts, tag 20 included, and starsNr is
-                // overwritten with the running total.
-                starNumber++;
+                // Every removed tip counts, and starsNr is overwritten with the running total.
                 CCSprite sprite = (CCSprite)body.getUserData();
+                if (sprite.getTag() == 69) starNumber++;
                 CCParticleSystem star = CCQuadParticleSystem.particleWithFile("stars.plist");
 
                 if (star != null) {

@@ -264,7 +264,7 @@ public class Level34Layer extends CCLayer {
 	}
 
 	public void reloadGame() {
-		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel2Scene);
+		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel34Scene);
 	}
 
 	public void tick(float dt) {

@@ -294,7 +294,7 @@ public class Level35Layer extends CCLayer {
 	
 	public void reloadGame() {	
 		
-		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel2Scene);
+		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel35Scene);
 		
 	}
 

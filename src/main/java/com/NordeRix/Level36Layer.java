@@ -279,7 +279,7 @@ public class Level36Layer extends CCLayer{
 	}
 
 	public void reloadGame(){
-		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel2Scene);
+		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel36Scene);
 	}
 	
 	boolean soundUp;

@@ -298,7 +298,7 @@ public class Level37Layer extends CCLayer{
 
     
     public void reloadGame(){
-    	GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel2Scene);
+    	GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel37Scene);
     }
     
     
@@ -421,15 +421,16 @@ public class Level37Layer extends CCLayer{
                 {
                 	spriteB.setColor(ccColor3B.ccMAGENTA);
                 	GameManager.sharedGameManager().plateIsPoison = true;
-                	// This effect is not gated by soundOff, unlike the pickup sound.
-                	G.effectPlay(G.sunetotrava);
+                	if(!soundOff)
+                		G.effectPlay(G.sunetotrava);
                 	toDestroy.add(bodyA);
                 }
                 
                 else if(spriteA.getTag() == 11 && spriteB.getTag() == 20)
                 {
                 	spriteA.setColor(ccColor3B.ccMAGENTA);
-                	G.effectPlay(G.sunetotrava);
+                	if(!soundOff)
+                		G.effectPlay(G.sunetotrava);
                 	GameManager.sharedGameManager().plateIsPoison = true;
                 	toDestroy.add(bodyB);
                 }

@@ -372,14 +372,16 @@ public class Level38Layer extends CCLayer{
 				{
 					bottomCircleSprite.setColor(ccColor3B.ccMAGENTA);
 					GameManager.sharedGameManager().plateIsPoison = true;
-					G.effectPlay(G.sunetotrava);
+					if (!soundOff)
+						G.effectPlay(G.sunetotrava);
 					toDestroy.add(leftDown);
 				}
 				else if ((leftSideSprite.getTag() == 11) && (bottomCircleSprite.getTag() ==20))
 				{
 					
 					leftSideSprite.setColor(ccColor3B.ccMAGENTA);
-					G.effectPlay(G.sunetotrava);
+					if (!soundOff)
+						G.effectPlay(G.sunetotrava);
 					GameManager.sharedGameManager().plateIsPoison = true;
 					toDestroy.add(leftDownLeft);
 					
@@ -465,10 +467,9 @@ public class Level38Layer extends CCLayer{
 			// Remove sprite
 			if (bodyToDestroy.getUserData() != null)
 			{
-				// Every destroyed body that carries a sprite raises starNumber by one, and the
-				// total is copied to starsNr.
-				starNumber++;	
+				// Every destroyed tip raises starNumber by one, and the total is copied to starsNr.
 				CCSprite sprite = (CCSprite)bodyToDestroy.getUserData();	
+				if (sprite.getTag() == 69) starNumber++;
 				CCParticleSystem star = CCQuadParticleSystem.particleWithFile("stars.plist");
 				if (star != null) {
 					star.setLife(1);  

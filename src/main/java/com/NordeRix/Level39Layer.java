@@ -378,7 +378,7 @@ public class Level39Layer extends CCLayer {
 
 	
 	 public void reloadGame() {
-		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel2Scene);
+		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel39Scene);
 	}
 
 
@@ -488,12 +488,12 @@ public class Level39Layer extends CCLayer {
 					
 					spriteB.setColor(ccColor3B.ccMAGENTA);
 					GameManager.sharedGameManager().plateIsPoison = true;
-					G.effectPlay(G.sunetotrava);
+					if (!soundOff) G.effectPlay(G.sunetotrava);
 					toDestroy.add(bodyA);
 					
 				} else if(spriteA.getTag() == 11 && spriteB.getTag() == 20){
 					spriteA.setColor(ccColor3B.ccMAGENTA);
-					G.effectPlay(G.sunetotrava);
+					if (!soundOff) G.effectPlay(G.sunetotrava);
 					GameManager.sharedGameManager().plateIsPoison = true;
 					toDestroy.add(bodyB);
 				}

@@ -365,13 +365,12 @@ public class Level3Layer extends CCLayer{
 				}
 			}			
 		}
-		// Every destroyed body that carries a sprite adds one to starNumber, which is mirrored
-		// into the GameManager.
+		// Every destroyed tip adds one to starNumber, which is mirrored into the GameManager.
 		for(int i = 0; i < toDestroy.size(); i++) {
 			Body body = toDestroy.get(i);
 			if (body.getUserData() != null) {
-				starNumber ++;
 				CCSprite sprite = (CCSprite) body.getUserData();
+				if (sprite.getTag() == 69) starNumber ++;
 				removeChild(sprite, true);
 				GameManager.sharedGameManager().starsNr = starNumber;
 			}

@@ -375,7 +375,7 @@ public class Level40Layer extends CCLayer {
 	
 
 	public void reloadGame(){
-		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel2Scene);
+		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel40Scene);
 	}
 
 	public void tick(float dt) {
@@ -534,13 +534,15 @@ public class Level40Layer extends CCLayer {
 					spriteB.setColor(ccColor3B.ccMAGENTA);
 					// The poisoned state lives on GameManager and outlasts this layer.
 					GameManager.sharedGameManager().plateIsPoison = true;
-					G.effectPlay(G.sunetotrava);
+					if(!soundOff){
+						G.effectPlay(G.sunetotrava);}
 					toDestroy.add(bodyA);
 				}
 				// Check if fixture B was the poison - OTRAVA
 				else if (spriteA.getTag() == 11 && spriteB.getTag() == 20) {
 					spriteA.setColor(ccColor3B.ccMAGENTA);
-					G.effectPlay(G.sunetotrava);
+					if(!soundOff){
+						G.effectPlay(G.sunetotrava);}
 					GameManager.sharedGameManager().plateIsPoison = true;
 					toDestroy.add(bodyB);
 				}
@@ -635,11 +637,9 @@ public class Level40Layer extends CCLayer {
 			Body body = (Body)toDestroy.get(i);
 			if (body.getUserData() != null) {
 
-				// Every destroyed body that carries a sprite adds to the count, which is then
-				// published to GameManager.
-				starNumber++;
-
+				// Every destroyed tip adds to the count, which is then published to GameManager.
 				CCSprite sprite = (CCSprite) body.getUserData();
+				if (sprite.getTag() == 69) starNumber++;
 
 
 

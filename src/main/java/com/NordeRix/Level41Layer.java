@@ -302,7 +302,7 @@ public class Level41Layer extends CCLayer {
 
 	public void reloadGame()
 	{
-		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel2Scene);
+		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel41Scene);
 	}
 
 	public void tick(float dt) {

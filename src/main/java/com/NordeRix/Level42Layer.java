@@ -175,7 +175,7 @@ public class Level42Layer extends CCLayer{
 	}
 	
 	public void reloadGame() {
-		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel2Scene);
+		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel42Scene);
 	}
 
 	

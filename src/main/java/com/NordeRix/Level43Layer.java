@@ -299,7 +299,7 @@ public class Level43Layer extends CCLayer{
 	
 	public void reloadGame()
 	{
-		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel2Scene);
+		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel43Scene);
 	}
 	
 	public void tick(float dt) {
@@ -406,16 +406,19 @@ public class Level43Layer extends CCLayer{
 				}
 				
 				else if (spriteA.getTag() == 20 && spriteB.getTag() == 11) {
-					// The poison sound plays whatever soundOff holds, unlike the star sound.
 					spriteB.setColor(ccColor3B.ccMAGENTA);
 					GameManager.sharedGameManager().plateIsPoison = true;
-					G.effectPlay(G.sunetotrava);
+					if (soundOff == false) {
+						G.effectPlay(G.sunetotrava);
+					}
 					toDestroy.add(bodyA);
 				}
 				
 				else if(spriteA.getTag() == 11 && spriteB.getTag() == 20){
 					spriteA.setColor(ccColor3B.ccMAGENTA);
-					G.effectPlay(G.sunetotrava);
+					if (soundOff == false) {
+						G.effectPlay(G.sunetotrava);
+					}
 					GameManager.sharedGameManager().plateIsPoison = true;
 					toDestroy.add(bodyB);
 				} 
@@ -508,11 +511,11 @@ public class Level43Layer extends CCLayer{
 			Body body = toDestroy.get(i);
 			
 			if (body.getUserData() != null) {
-				//sprite is chosen, number of stars increases
-				starNumber += 1;
 				CCSprite sprite = (CCSprite)body.getUserData();
 	
 				if (sprite.getTag() == 69) {
+					//tip is chosen, number of stars increases
+					starNumber += 1;
 					// Burst shown for 1 s, then removeParticle is called by name, so that method
 					// must stay public and take one Object.
 					CCParticleSystem star = CCQuadParticleSystem.particleWithFile("stars.plist");

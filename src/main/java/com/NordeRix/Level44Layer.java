@@ -342,7 +342,7 @@ public class Level44Layer extends CCLayer {
 	}
 	
 	public void reloadGame() {
-		  GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel2Scene);
+		  GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel44Scene);
 	 }	
 	
 	public void tick(float dt) {

@@ -220,7 +220,7 @@ public class Level45Layer extends CCLayer {
 		schedule("tick");
 	}
 	public void reloadGame() {
-		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel2Scene);
+		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel45Scene);
 	}
 	public void tick(float dt) {
 		// Uses 10 velocity and 10 position iterations per step.

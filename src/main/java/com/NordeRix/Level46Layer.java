@@ -338,7 +338,7 @@ public class Level46Layer extends CCLayer
 
 	public void reloadGame()
 	{
-		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel2Scene);
+		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel46Scene);
 	}
 	MyContactListener contactListener;
 	public void tick(float dt)
@@ -467,13 +467,15 @@ public class Level46Layer extends CCLayer
 					// The poisoned flag is set as soon as the contact is seen; the poison body
 					// itself goes later, in the destroy loop.
 					GameManager.sharedGameManager().plateIsPoison = true;
-					G.effectPlay(G.sunetotrava);
+					if (!soundOff)
+						G.effectPlay(G.sunetotrava);
 					toDestroy.add(bodyA);
 				} 
 				else if (spriteA.getTag() == 11 && spriteB.getTag() == 20) 
 				{
 					spriteA.setColor(ccColor3B.ccMAGENTA);
-					G.effectPlay(G.sunetotrava);
+					if (!soundOff)
+						G.effectPlay(G.sunetotrava);
 					GameManager.sharedGameManager().plateIsPoison=true;
 					toDestroy.add(bodyB);
 				}

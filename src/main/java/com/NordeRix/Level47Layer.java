@@ -401,7 +401,7 @@ private void createPoisonWithPos(CGPoint p)
     
  public void reloadGame()
  {
-    	GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel2Scene);
+    	GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel47Scene);
  }
 
  public void tick(float dt) 
@@ -520,13 +520,13 @@ private void createPoisonWithPos(CGPoint p)
 			     // Touching poison tints the tag-11 sprite magenta, marks plateIsPoison and queues
 			     // the puddle for removal.
 			     GameManager.sharedGameManager().plateIsPoison = true;
-			     G.effectPlay(G.sunetotrava);
+			     if (soundOff == false)G.effectPlay(G.sunetotrava);
 				   toDestroy.add(bodyA);
               }
 			  else if (spriteA.getTag() == 11 && spriteB.getTag() == 20)
               {
 				  spriteA.setColor(ccColor3B.ccMAGENTA);
-                  G.effectPlay(G.sunetotrava);
+                  if (soundOff == false)G.effectPlay(G.sunetotrava);
 			     GameManager.sharedGameManager().plateIsPoison = true;
 			     toDestroy.add(bodyB);
               }

@@ -394,7 +394,7 @@ public class Level48Layer extends CCLayer {
 	}
 
 	public void reloadGame() {
-		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel2Scene);
+		GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel48Scene);
 	}
 
 	// Main update method

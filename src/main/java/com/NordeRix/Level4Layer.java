@@ -251,7 +251,7 @@ public class Level4Layer extends CCLayer {
 	
 
     public void reloadGame(){
-        GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel1Scene);
+        GameManager.sharedGameManager().runSceneWithID(G.SceneTypes.kLevel4Scene);
     }
 
     public void tick(float dt) {
