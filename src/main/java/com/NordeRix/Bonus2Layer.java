@@ -117,6 +117,7 @@ public class Bonus2Layer extends CCLayer {
 				(screenSize.height - 473f * G.scaled_height) / G.PTM_RATIO);
 		groundBox.set(vertices);
 		this._rightFixture = _groundBody.createFixture(groundBoxDef);
+		groundBox.dispose();
 	}
 
 	public void createTipInWorld(CGPoint pPos) {

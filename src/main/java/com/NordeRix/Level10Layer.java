@@ -115,6 +115,7 @@ public class Level10Layer extends CCLayer {
 				(winSize.height-(473*G.scaled_height)) / G.PTM_RATIO);
 		groundBox.set(vertices);
 		_rightFixture = _groundBody.createFixture(groundBoxDef);	
+		groundBox.dispose();
 	}
 	//create bodyes at Specified position
 	public void addNewBodyWithCoords(CGPoint p, float angle,String spriteFileName,int tagNumber)
@@ -153,6 +154,7 @@ public class Level10Layer extends CCLayer {
 		fixtureDef.friction = 0.3f;
 		fixtureDef.restitution = 0.5f;
 		body.createFixture(fixtureDef);
+		dynamicBox.dispose();
 	}
 	//create a triangle in the specified position 
 	public void createTriangleWithPos(CGPoint p,float angle, int Tag)
@@ -183,6 +185,7 @@ public class Level10Layer extends CCLayer {
 		fixtureDef.friction = 3.0f;
 		fixtureDef.restitution = 0.5f;
 		body.createFixture(fixtureDef);	
+		dynamicBox.dispose();
 	}
 	//create poison in the specified position
 	public void createPoisonWithPos(CGPoint p)
@@ -212,6 +215,7 @@ public class Level10Layer extends CCLayer {
 		// As a sensor it reports contacts but does not push bodies.
 		puddleShapeDef.isSensor = true;
 		puddleBody.createFixture(puddleShapeDef);	
+		dynamicPuddle.dispose();
 	}
 	public void createTipInWorld(CGPoint pPos)
 	{
@@ -249,6 +253,7 @@ public class Level10Layer extends CCLayer {
 		// A sensor, so the tip is picked up without deflecting anything.
 		ballShapeDef.isSensor = true;
 		tipBody.createFixture(ballShapeDef);
+		circle.dispose();
 	}
 	//add static bodyes
 	public void createStaticBallWithPosition(CGPoint p,String sprite){
@@ -274,6 +279,7 @@ public class Level10Layer extends CCLayer {
 		ballShapeDef.friction = 0.3f;
 		ballShapeDef.restitution = 0.5f;
 		ballBody.createFixture(ballShapeDef);
+		circle.dispose();
 	}
 	
 	public void play(){
@@ -598,5 +604,6 @@ public class Level10Layer extends CCLayer {
 		// Dropped before the layer leaves the scene.
 		_groundBody = null;
 		super.onExit();
+		_world.dispose();
 	}
 }

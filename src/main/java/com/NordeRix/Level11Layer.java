@@ -537,6 +537,7 @@ public class Level11Layer extends CCLayer {
         // Drops the reference to the ground body when the layer leaves the stage.
         _groundBody = null;
         super.onExit();
+        _world.dispose();
 
     }
 

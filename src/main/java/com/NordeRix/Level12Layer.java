@@ -131,6 +131,7 @@ public class Level12Layer extends CCLayer {
         v1[1] = new Vector2((winSize.width - 10 * G.scaled_width)/G.PTM_RATIO, (winSize.height - 473 * G.scaled_height)/G.PTM_RATIO);
         groundBox.set(v1);
         _rightFixture = _groundBody.createFixture(groundBoxDef);
+        groundBox.dispose();
 
     }
 
@@ -181,6 +182,7 @@ public class Level12Layer extends CCLayer {
 
 
         body.createFixture(fixtureDef);
+        dynamicBox.dispose();
 
     }
 
@@ -229,6 +231,7 @@ public class Level12Layer extends CCLayer {
         fixtureDef.friction = 3.0f;
         fixtureDef.restitution = 0.5f;
         body.createFixture(fixtureDef);
+        dynamicBox.dispose();
     }
 
 
@@ -278,6 +281,7 @@ public class Level12Layer extends CCLayer {
         ballShapeDef.isSensor = true;
 
         tipBody.createFixture(ballShapeDef);
+        circle.dispose();
 
 
 
@@ -316,6 +320,7 @@ public class Level12Layer extends CCLayer {
 
 
         ballBody.createFixture(ballShapeDef);
+        circle.dispose();
 
     }
 
@@ -353,6 +358,7 @@ public class Level12Layer extends CCLayer {
 
 
         ballBody.createFixture(ballShapeDef);
+        circle.dispose();
 
     }
 

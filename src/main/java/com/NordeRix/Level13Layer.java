@@ -111,6 +111,7 @@ public class Level13Layer extends CCLayer{
 		
 		groundBox.set(edge);
 		_rightFixture = _groundBody.createFixture(groundBoxDef);
+		groundBox.dispose();
 		
 	}
 	
@@ -154,6 +155,7 @@ public class Level13Layer extends CCLayer{
 		fixtureDef.restitution = 0.5f;
 		
 		body.createFixture(fixtureDef);
+		dynamicBox.dispose();
 		
 
 	}
@@ -197,6 +199,7 @@ public class Level13Layer extends CCLayer{
 			fixtureDef.restitution = 0.5f;
 			
 			body.createFixture(fixtureDef);
+			dynamicBox.dispose();
 			
 
 		}
@@ -229,6 +232,7 @@ public class Level13Layer extends CCLayer{
 			puddleShapeDef.restitution = 0.0f;
 			puddleShapeDef.isSensor = true;
 			puddleBody.createFixture(puddleShapeDef);
+			dynamicPuddle.dispose();
 			
 		}
 		
@@ -284,6 +288,7 @@ public class Level13Layer extends CCLayer{
 					ballShapeDef.isSensor = true;
 					
 					tipBody.createFixture(ballShapeDef);
+					circle.dispose();
 							
 			
 		}
@@ -320,6 +325,7 @@ public class Level13Layer extends CCLayer{
 				ballShapeDef.restitution = 0.5f;
 				
 				ballBody.createFixture(ballShapeDef);
+				circle.dispose();
 				
 		}
 			

@@ -98,6 +98,7 @@ public class Level15Layer extends CCLayer {
 		vertices[1] = new Vector2((winSize.width-10*G.scaled_width)/G.PTM_RATIO, (winSize.height-473*G.scaled_height)/G.PTM_RATIO);
 		groundBox.set(vertices);
 		_rightFixture = _groundBody.createFixture(groundBoxDef);
+		groundBox.dispose();
 
 	}
 
@@ -612,9 +613,10 @@ public class Level15Layer extends CCLayer {
 
      @Override
      public void onExit() {
-     	// Only drops the reference; _world and its bodies are left untouched.
+     	// Drops the reference, then frees _world and its bodies after the base exit.
      	_groundBody = null;
      	super.onExit();
+     	_world.dispose();
      }
 
 }

@@ -127,6 +127,7 @@ public class Level17Layer extends CCLayer {
 	    coords[1] = new Vector2((winSize.width-G.scaled_width*10)/G.PTM_RATIO,(winSize.height-G.scaled_height*473)/G.PTM_RATIO);
 	    groundBox.set(coords);
 	    _rightFixture = _groundBody.createFixture(groundBoxDef);
+	    groundBox.dispose();
 	   
 	    
 	}
@@ -180,6 +181,7 @@ public class Level17Layer extends CCLayer {
 		// listener, which is how it gets collected.
 		ballShapeDef.isSensor=true;
 		tipBody.createFixture(ballShapeDef);
+		circle.dispose();
 
 	}
 	
@@ -216,6 +218,7 @@ public class Level17Layer extends CCLayer {
 		fixtureDef.friction = 3.0f;
 		fixtureDef.restitution = 0.5f;
 		body.createFixture(fixtureDef);
+		dynamicBox.dispose();
 	}
 	
 	public void reloadGame()
@@ -248,6 +251,7 @@ public class Level17Layer extends CCLayer {
 		fixtureDef.friction = 0.3f;
 		fixtureDef.restitution = 0.5f;
 		body.createFixture(fixtureDef);
+		dynamicBox.dispose();
 	}
 	
 	private void addAnimatedFanandBg(){

@@ -108,6 +108,7 @@ public class Level18Layer extends CCLayer{
 		vertices[1]=new Vector2((winSize.width - G.scaled_width* 10.0f )/G.PTM_RATIO,(winSize.height- G.scaled_height* 473.0f)/G.PTM_RATIO);
 		groundBox.set(vertices);
 		_rightFixture=_groundBody.createFixture(groundBoxDef);
+		groundBox.dispose();
 		
 		
 	}
@@ -158,6 +159,7 @@ public class Level18Layer extends CCLayer{
 			ballShapeDef.isSensor=true;//senzor: detecteaza contactul fara ciocnire
 			//il atasam bodyului
 			tipBody.createFixture(ballShapeDef);
+			circle.dispose();
 		}
 		
 		/**
@@ -193,6 +195,7 @@ public class Level18Layer extends CCLayer{
 			fixtureDef.friction=0.3f;
 			fixtureDef.restitution=0.5f;
 			body.createFixture(fixtureDef);
+			dynamicBox.dispose();
 			
 		}
 		

@@ -92,6 +92,7 @@ public class Level19Layer extends CCLayer {
 		vertices[1]=new Vector2((winSize.width-10*G.scaled_width)/G.PTM_RATIO,(winSize.height-473*G.scaled_height)/G.PTM_RATIO);
 		groundBox.set(vertices);
 		_rightFixture=_groundBody.createFixture(groundBoxDef);
+		groundBox.dispose();
 	}
 	
 
@@ -137,6 +138,7 @@ public class Level19Layer extends CCLayer {
 		// sees the touch.
 		ballShapeDef.isSensor=true;
         tipBody.createFixture(ballShapeDef);
+        circle.dispose();
 	}
 	
 	//creeaza insecticidul
@@ -166,6 +168,7 @@ public class Level19Layer extends CCLayer {
 		// A sensor, so touching it is detected but nothing bounces off it.
 		puddleShapeDef.isSensor=true;
 		puddleBody.createFixture(puddleShapeDef);
+		dynamicPuddle.dispose();
 		
 		
 	}
@@ -203,6 +206,7 @@ public class Level19Layer extends CCLayer {
         fixtureDef.restitution=0.5f;
         
         body.createFixture(fixtureDef);
+        dynamicBox.dispose();
 		
 	}
 	
@@ -430,6 +434,7 @@ public class Level19Layer extends CCLayer {
 	public void onExit(){
 		_groundBody=null;
 		super.onExit();
+		_world.dispose();
 	}
 
 }

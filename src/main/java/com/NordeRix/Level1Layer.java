@@ -162,6 +162,7 @@ public class Level1Layer extends CCLayer {
         ballShapeDef.isSensor = true;
 
         tipBody.createFixture(ballShapeDef);
+        circle.dispose();
 
 
     }

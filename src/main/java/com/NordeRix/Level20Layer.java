@@ -175,6 +175,7 @@ public class Level20Layer extends CCLayer
 		vs[1] = new Vector2((winSize.width - 10.0f * G.scaled_width)/ G.PTM_RATIO, (winSize.height - 473.0f * G.scaled_height) / G.PTM_RATIO);
 		groundBox.set(vs);
 		_rightFixture = _groundBody.createFixture(groundBoxDef);
+		groundBox.dispose();
 		
 	}
 
@@ -221,6 +222,7 @@ public class Level20Layer extends CCLayer
 		// body.
 		ballShapeDef.isSensor = true;				
 		tipBody.createFixture(ballShapeDef);
+		circle.dispose();
 	}
 	
 	// create triangle
@@ -254,6 +256,7 @@ public class Level20Layer extends CCLayer
 				fixtureDef.friction = 3f;
 				fixtureDef.restitution = 0.5f;
 				body.createFixture(fixtureDef);					
+				dynamicBox.dispose();
 	}
 	
 	private void addNewBodyWithCoords(CGPoint p, float angle,
@@ -291,6 +294,7 @@ public class Level20Layer extends CCLayer
 		fixtureDef.friction = 0.3f;
 		fixtureDef.restitution = 0.5f;
 		body.createFixture(fixtureDef);
+		dynamicBox.dispose();
 	}
 	
 
@@ -569,6 +573,7 @@ public class Level20Layer extends CCLayer
 
 		// don't forget to call "super" at the end
 		super.onExit();
+		_world.dispose();
 	}
 	
 

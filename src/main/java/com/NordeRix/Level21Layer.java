@@ -567,6 +567,7 @@ public class Level21Layer extends CCLayer {
 	 _groundBody = null;
 
 	 super.onExit();
+	 _world.dispose();
 	 
 	}
 

@@ -518,5 +518,6 @@ public class Level22Layer extends CCLayer {
 	public void onExit() {
 		_groundBody = null;
 		super.onExit();
+		_world.dispose();
 	}
 }

@@ -102,6 +102,7 @@ public class Level23Layer extends CCLayer {
         edgeVerts[1] = new Vector2((winSize.width-G.scaled_width*10.0f)/G.PTM_RATIO, (winSize.height-G.scaled_height*473.0f)/G.PTM_RATIO);
         groundBox.set(edgeVerts);
         _rightFixture = _groundBody.createFixture(groundBoxDef);
+        groundBox.dispose();
 	}
     
 	private void createTipInWorld(CGPoint pPos) {
@@ -140,6 +141,7 @@ public class Level23Layer extends CCLayer {
           ballShapeDef.restitution = 0.0f;        
           ballShapeDef.isSensor = true;
           tipBody.createFixture(ballShapeDef);
+          circle.dispose();
     }    
 
     public void  createTriangleWithPos(CGPoint p, float angle, int tag) {
@@ -171,6 +173,7 @@ public class Level23Layer extends CCLayer {
     	fixtureDef.friction = 3.0f;
     	fixtureDef.restitution = 0.5f;
     	body.createFixture(fixtureDef);
+    	dynamicBox.dispose();
     }        
         
     private void createPoisonWithPos(CGPoint p) {
@@ -203,6 +206,7 @@ public class Level23Layer extends CCLayer {
     	puddleShapeDef.restitution = 0.0f;
     	puddleShapeDef.isSensor=true;
     	puddleBody.createFixture(puddleShapeDef);
+    	dynamicPuddle.dispose();
     	
     	
     }
@@ -236,6 +240,7 @@ public class Level23Layer extends CCLayer {
     	fixtureDef.friction = 0.3f;
     	fixtureDef.restitution = 0.5f;
     	body.createFixture(fixtureDef);
+    	dynamicBox.dispose();
     }
     
     private void addAnimatedFanandBg(){   
@@ -528,5 +533,6 @@ public class Level23Layer extends CCLayer {
 	public void onExit() { 
 		_groundBody = null;
 	  	super.onExit();
+	  	_world.dispose();
 	 }
 }

@@ -100,6 +100,7 @@ public class Level24Layer extends CCLayer {
  		vertices[1] = new Vector2((winSize.width -G.scaled_width*10)/G.PTM_RATIO, (winSize.height -G.scaled_height*473)/G.PTM_RATIO);
  		groundBox.set(vertices);
  		_rightFixture = _groundBody.createFixture(groundBoxDef);
+ 		groundBox.dispose();
           
         }
         
@@ -145,6 +146,7 @@ public class Level24Layer extends CCLayer {
             // the ball passes through while tick detects the touch.
             ballShapeDef.isSensor = true; // Trigger un contact
             tipBody.createFixture(ballShapeDef);
+            circle.dispose();
         }
         
         public void createTriangleWithPos(CGPoint p, float angle, int tag)
@@ -182,6 +184,7 @@ public class Level24Layer extends CCLayer {
         	 fixtureDef.restitution = 0.5f;
         	 
         	 body.createFixture(fixtureDef);
+        	 dynamicBox.dispose();
         	
         }
         
@@ -220,6 +223,7 @@ public class Level24Layer extends CCLayer {
         	 fixtureDef.restitution = 0.5f;
         	 
         	 body.createFixture(fixtureDef);
+        	 dynamicBox.dispose();
         	
         }
         
@@ -616,5 +620,6 @@ public class Level24Layer extends CCLayer {
     	{
     		_groundBody = null;
     		super.onExit();
+    		_world.dispose();
     	}
 }

@@ -100,6 +100,7 @@ public class Level26Layer extends CCLayer{
         vertices[1] = new Vector2((winSize.width - 10*G.scaled_width )/G.PTM_RATIO , (winSize.height - 473*G.scaled_height )/G.PTM_RATIO);
         groundBox.set(vertices);
         _rightFixture = _groundBody.createFixture(groundBoxDef);
+        groundBox.dispose();
 		}
 	
 	
@@ -149,6 +150,7 @@ public class Level26Layer extends CCLayer{
 		ballShapeDef.isSensor = true;
 		
 		tipBody.createFixture(ballShapeDef);
+		circle.dispose();
 		
 	    
 	    
@@ -191,6 +193,7 @@ public class Level26Layer extends CCLayer{
 		fixtureDef.friction = 3.0f;
 		fixtureDef.restitution = 0.5f;
 		body.createFixture(fixtureDef);
+		dynamicBox.dispose();
 	}
 	/**
 	 * Static box whose size comes from its sprite's content size.
@@ -229,6 +232,7 @@ public class Level26Layer extends CCLayer{
 		fixtureDef.friction = 0.3f;
 		fixtureDef.restitution = 0.5f;
 		body.createFixture(fixtureDef);
+		dynamicBox.dispose();
 
 	}
 	private void addAnimatedFanandBg() {
@@ -269,6 +273,7 @@ public class Level26Layer extends CCLayer{
 		ballShapeDef.friction = 0.3f;
 		ballShapeDef.restitution =0.5f;
 		ballBody.createFixture(ballShapeDef);
+		circle.dispose();
 	}
 	
 	public Level26Layer() {

@@ -461,6 +461,7 @@ public class Level27Layer extends CCLayer{
 	{
 		_groundBody = null;
 		super.onExit();
+		_world.dispose();
 	}
 
 

@@ -101,6 +101,7 @@ public class Level28Layer extends CCLayer {
 		verts[1] = new Vector2((_winSize.width - G.scaled_width*10) / G.PTM_RATIO, (_winSize.height - G.scaled_height*473) / G.PTM_RATIO);
 		groundBox.set(verts);			
 		_rightFixture = _groundBody.createFixture(groundBoxDef);	
+		groundBox.dispose();
 	}
 
 
@@ -144,6 +145,7 @@ public class Level28Layer extends CCLayer {
 		// As a sensor, a tip reports contacts without pushing anything away.
 		ballShapeDef.isSensor = true;
 		_ball.createFixture(ballShapeDef);
+		circle.dispose();
 	}
 
 
@@ -181,6 +183,7 @@ public class Level28Layer extends CCLayer {
 		fixtureDef.friction = 0.3f;
 		fixtureDef.restitution = 0.5f;
 		body.createFixture(fixtureDef);
+		dynamicBox.dispose();
 	}
 
 	private void addAnimatedFanandBg()

@@ -105,6 +105,7 @@ public class Level29Layer extends CCLayer{
 		vertices[1] = new Vector2((winSize.width - G.scaled_width*10)/ G.PTM_RATIO, (winSize.height - G.scaled_height*473) / G.PTM_RATIO);
 		groundBox.set(vertices);
 		_rightFixture = _groundBody.createFixture(groundBoxDef);
+		groundBox.dispose();
 
 		
 	}
@@ -145,6 +146,7 @@ public class Level29Layer extends CCLayer{
 		// A sensor reports contacts to the listener but never blocks the body that touches it.
 		ballShapeDef.isSensor=true;
 		tipBody.createFixture(ballShapeDef);
+		circle.dispose();
 
 		
 	}
@@ -177,6 +179,7 @@ public class Level29Layer extends CCLayer{
         fixtureDef.friction = 3;
         fixtureDef.restitution = 0.5f;
         body.createFixture(fixtureDef);
+        dynamicBox.dispose();
 		
 	}
 	
@@ -209,6 +212,7 @@ public class Level29Layer extends CCLayer{
         fixtureDef.friction = 0.3f;
         fixtureDef.restitution = 0.5f;
         body.createFixture(fixtureDef);
+        dynamicBox.dispose();
         
     }
 	

@@ -83,6 +83,7 @@ public class Level2Layer extends CCLayer {
         vertices[1] = new Vector2((winSize.width - G.scaled_width*10)/G.PTM_RATIO ,   (winSize.height - G.scaled_height*473)/G.PTM_RATIO);
     	groundBox.set(vertices);
         _rightFixture = _groundBody.createFixture(groundBoxDef);
+        groundBox.dispose();
     }
     
     MyContactListener contactListener;
@@ -306,6 +307,7 @@ public class Level2Layer extends CCLayer {
 		ballShapeDef.isSensor=true;
 				 
 		_tip.createFixture(ballShapeDef);
+		circle.dispose();
 
 	}
 

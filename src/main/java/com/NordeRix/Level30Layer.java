@@ -94,6 +94,7 @@ public class Level30Layer extends CCLayer {
         vertices[1] = new Vector2((winSize.width-G.scaled_width*10)/G.PTM_RATIO, (winSize.height-G.scaled_height*473)/G.PTM_RATIO); // bottom-right
         groundBox.set(vertices);
         _rightFixture = _groundBody.createFixture(groundBoxDef);
+        groundBox.dispose();
                
 	}
 	
@@ -136,6 +137,7 @@ public class Level30Layer extends CCLayer {
 		ballShapeDef.isSensor = true;
 			        
 		tipBody.createFixture(ballShapeDef);	
+		circle.dispose();
 	}
 
 	private void addNewBodyWithCoords(CGPoint p, float initialAngle, String spriteFileName) {
@@ -168,6 +170,7 @@ public class Level30Layer extends CCLayer {
 		fixtureDef.friction = 0.3f;
 		fixtureDef.restitution = 0.5f;
 		body.createFixture(fixtureDef);
+		dynamicBox.dispose();
 	}
 	
 	private void addAnimatedFanandBg (){
@@ -210,6 +213,7 @@ public class Level30Layer extends CCLayer {
 			
 			/* The body gets the fixture definition by using this create method */
 			puddleBody.createFixture(puddleShapeDef);
+			dynamicPuddle.dispose();
 		}
 	/* a function to add a ball in the coordinates of your choice */
 	    private void createStaticBallWithPosition(CGPoint p, String sprite, int tag) {
@@ -242,6 +246,7 @@ public class Level30Layer extends CCLayer {
 	        
 	        /* The body gets the fixture definition by using this create method */
 		ballBody.createFixture(ballShapeDef);
+		circle.dispose();
     		}
 
 	public Level30Layer ()
@@ -440,6 +445,7 @@ public class Level30Layer extends CCLayer {
 	public void onExit() {
 		_groundBody = null;
 		super.onExit();
+		_world.dispose();
 	}
 	
 }

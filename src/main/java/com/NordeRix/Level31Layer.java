@@ -108,6 +108,7 @@ public class Level31Layer extends CCLayer {
 				                  , (winSize.height -(473*G.scaled_height)) / G.PTM_RATIO);
 		groundBox.set(vertices);
 		_rightFixture = _groundBody.createFixture(groundBoxDef);
+		groundBox.dispose();
 	}
 	
 	/**
@@ -153,6 +154,7 @@ public class Level31Layer extends CCLayer {
 			// As a sensor the tip reports contacts but does not block movement.
 			ballShapeDef.isSensor = true;
 			tipBody.createFixture(ballShapeDef);
+			circle.dispose();
 			
 	}
 	
@@ -197,6 +199,7 @@ public class Level31Layer extends CCLayer {
 		
 		// Add the fixture to the body.
 		body.createFixture(fixtureDef);
+		dynamicBox.dispose();
 }
 	
 	private void addAnimatedFanandBg(){
@@ -464,5 +467,6 @@ public void onExit(){
 		
 	    _groundBody = null;
 		super.onExit();
+		_world.dispose();
 	}
 	}

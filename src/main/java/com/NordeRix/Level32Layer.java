@@ -100,6 +100,7 @@ public class Level32Layer extends CCLayer {
 				(winSize.height - G.scaled_height * (473)) / G.PTM_RATIO);
 		groundBox.set(vec);
 		_rightFixture = _groundBody.createFixture(grBoxDef);
+		groundBox.dispose();
 		
 	}
 
@@ -147,6 +148,7 @@ public class Level32Layer extends CCLayer {
 		ballShapeDef.isSensor = true;
 
 		tipBody.createFixture(ballShapeDef);
+		circle.dispose();
 
 	}
 
@@ -184,6 +186,7 @@ public class Level32Layer extends CCLayer {
 		fixtureDef.friction = 0.3f;
 		fixtureDef.restitution = 0.5f;
 		body.createFixture(fixtureDef);
+		dynamicBox.dispose();
 	}
 
 	private void addAnimatedFanandBg() {
@@ -223,6 +226,7 @@ public class Level32Layer extends CCLayer {
 		ballShapeDef.restitution = 0.5f;
 
 		ballBody.createFixture(ballShapeDef);
+		circle.dispose();
 	}
 	
 	public Level32Layer() {

@@ -454,6 +454,7 @@ public class Level33Layer extends CCLayer {
     public void onExit() {
         _groundBody = null;
         super.onExit();
+        _world.dispose();
     }
 
 }

@@ -121,6 +121,7 @@ public class Level34Layer extends CCLayer {
 		groundBox.set(vertices);
 
 		_rightFixture = _groundBody.createFixture(groundBoxDef);
+		groundBox.dispose();
 	}
 
 	private void createTipInWorld(CGPoint pPos) {
@@ -169,6 +170,7 @@ public class Level34Layer extends CCLayer {
 		ballShapeDef.isSensor = true;
 
 		tipBody.createFixture(ballShapeDef);
+		circle.dispose();
 	}
 
 	private void createBodyWithSprite(String name, CGPoint pos, int tag) {
@@ -422,6 +424,7 @@ public class Level34Layer extends CCLayer {
 		_groundBody = null;
 
 		super.onExit();
+		_world.dispose();
 	}
 
 }

@@ -504,6 +504,7 @@ public class Level35Layer extends CCLayer {
 		_groundBody = null;
 		
 		super.onExit();
+		_world.dispose();
 	}
 	
 

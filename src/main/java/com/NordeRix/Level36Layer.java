@@ -107,6 +107,7 @@ public class Level36Layer extends CCLayer{
 		verts[1] = new Vector2((winSize.width - G.scaled_width * 10)/ G.PTM_RATIO, (winSize.height - G.scaled_height * 473)/G.PTM_RATIO);
 		groundBox.set(verts);
 		_rightFixture = _groundBody.createFixture(groundBoxDef);
+		groundBox.dispose();
 
 
 
@@ -155,6 +156,7 @@ public class Level36Layer extends CCLayer{
 		ballShapeDef.isSensor = true;
 
 		tipBody.createFixture(ballShapeDef);
+		circle.dispose();
 	}
 
 
@@ -203,6 +205,7 @@ public class Level36Layer extends CCLayer{
 		poisonShapeDef.restitution = 0;
 		poisonShapeDef.isSensor = true;
 		poisonBody.createFixture(poisonShapeDef);
+		poisonBody2.dispose();
 		
 	}
 	
@@ -587,6 +590,7 @@ public class Level36Layer extends CCLayer{
 		
 
 		super.onExit();
+		_world.dispose();
 	}
 
 }

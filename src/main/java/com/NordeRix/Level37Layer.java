@@ -90,6 +90,7 @@ public class Level37Layer extends CCLayer{
         edge[1] = new Vector2((winSize.width - 10*G.scaled_width) / G.PTM_RATIO, (winSize.height - 473*G.scaled_height) / G.PTM_RATIO);
         groundBox.set(edge);
         _rightFixture = _groundBody.createFixture(groundBoxDef);
+        groundBox.dispose();
     }
 
     // Builds a static body from the shape cache with the matching sprite
@@ -147,6 +148,7 @@ public class Level37Layer extends CCLayer{
         // As a sensor it reports overlap without blocking movement.
         ballShapeDef.isSensor = true;
         tipBody.createFixture(ballShapeDef);
+        circle.dispose();
     }
 
     private void createTriangleWithPos(CGPoint p, float angle, int tag)
@@ -181,6 +183,7 @@ public class Level37Layer extends CCLayer{
         fixtureDef.friction = 3.0f;
         fixtureDef.restitution = 0.5f;
         body.createFixture(fixtureDef);
+        dynamicBox.dispose();
     }
     
     int starNumber;
@@ -212,6 +215,7 @@ public class Level37Layer extends CCLayer{
         puddleShapeDef.restitution = 0.0f;
         puddleShapeDef.isSensor = true;
         puddleBody.createFixture(puddleShapeDef);
+        dynamicPuddle.dispose();
     }
     
     CCParticleSystem fire;
@@ -575,5 +579,6 @@ public class Level37Layer extends CCLayer{
     {
         _groundBody = null;
         super.onExit();
+        _world.dispose();
     }
 }

@@ -120,6 +120,7 @@ public class Level38Layer extends CCLayer{
 		groundBox.set(v);
 		
 		_rightFixture = _groundBody.createFixture(groundBoxDef);
+		groundBox.dispose();
 		
 	}
 	private void createTipInWorld (CGPoint pos)
@@ -157,6 +158,7 @@ public class Level38Layer extends CCLayer{
 		fixtureDef.isSensor = true;		 	// <- nu se ciocneste cu tine
 		// Create fixture
 		tipBody.createFixture(fixtureDef);
+		circle.dispose();
 	}
 	/**
 	 * str must name both the image and an entry in GB2ShapeCache.
@@ -214,6 +216,7 @@ public class Level38Layer extends CCLayer{
 		puddleShapeDef.isSensor = true;
 		// Add fixture to body
 		puddleBody.createFixture(puddleShapeDef);
+		dynamicPuddle.dispose();
 	}
 	
 	public Level38Layer (){
@@ -505,5 +508,6 @@ public class Level38Layer extends CCLayer{
 	public void onExit(){
 		_groundBody=null;
 		super.onExit();
+		_world.dispose();
 	}
 }

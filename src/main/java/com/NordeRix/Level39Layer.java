@@ -127,6 +127,7 @@ public class Level39Layer extends CCLayer {
 		   groundBox.set(edge);
 		
 		 _rightFixture = _groundBody.createFixture(groundBoxDef);
+		 groundBox.dispose();
 	
 	}
 	

@@ -88,6 +88,7 @@ public class Level3Layer extends CCLayer{
 		(winSize.height - G.scaled_height*473)/G.PTM_RATIO);
 		groundBox.set(vertices);
 		_rightFixture = _groundBody.createFixture(groundBoxDef);
+		groundBox.dispose();
 	}
 	
 	/**
@@ -128,6 +129,7 @@ public class Level3Layer extends CCLayer{
 		// As a sensor, the tip reports contacts but nothing bounces off it.
 		ballShapeDef.isSensor = true;
 		tipBody.createFixture(ballShapeDef);
+		circle.dispose();
 	}
 	
 	public void addNewBodyWithCoords(CGPoint p, float angle, String spriteFileName, int tagNumber) {
@@ -153,6 +155,7 @@ public class Level3Layer extends CCLayer{
 		fixtureDef.friction = 0.3f;
 		fixtureDef.restitution = 0.5f;
 		body.createFixture(fixtureDef);
+		dynamicBox.dispose();
 	}
 	
 	public void createTriangleWithPos(CGPoint p, float angle, int Tag) {
@@ -183,6 +186,7 @@ public class Level3Layer extends CCLayer{
 		fixtureDef.friction = 3f;
 		fixtureDef.restitution = 0.5f;
 		body.createFixture(fixtureDef);
+		dynamicBox.dispose();
 	}
 	
 

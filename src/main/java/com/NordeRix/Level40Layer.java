@@ -284,6 +284,7 @@ public class Level40Layer extends CCLayer {
 		puddleShapeDef.isSensor = true;
 
 		puddleBody.createFixture(puddleShapeDef);
+		dynamicPuddle.dispose();
 
 
 
@@ -697,6 +698,7 @@ public class Level40Layer extends CCLayer {
 
 
 		super.onExit();
+		_world.dispose();
 	}
 
 

@@ -136,6 +136,7 @@ public class Level41Layer extends CCLayer {
 
 		groundBox.set(vertices);
 		_rightFixture = _groundBody.createFixture(groundBoxDef);
+		groundBox.dispose();
 	}
 
 	/**
@@ -182,6 +183,7 @@ public class Level41Layer extends CCLayer {
 		ballShapeDef.isSensor = true;
 
 		tipBody.createFixture(ballShapeDef);
+		circle.dispose();
 	}
 
 	private void createBodyWithSprite(String name, CGPoint pos, int tag) {
@@ -242,6 +244,7 @@ public class Level41Layer extends CCLayer {
 		fixtureDef.friction = 0.3f;
 		fixtureDef.restitution = 0.5f;
 		body.createFixture(fixtureDef);
+		dynamicBox.dispose();
 	}
 
 	public Level41Layer() {

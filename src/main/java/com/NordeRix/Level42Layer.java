@@ -104,6 +104,7 @@ public class Level42Layer extends CCLayer{
 		worldSize[1] = new Vector2 ((winSize.width-10 *G.scaled_width) / G.PTM_RATIO, (winSize.height-473 * G.scaled_height) / G.PTM_RATIO);
 		groundBox.set(worldSize);
 		_rightFixture = _groundBody.createFixture(groundBoxDef);
+		groundBox.dispose();
 	}
 	
 	public Level42Layer() {
@@ -421,6 +422,7 @@ public class Level42Layer extends CCLayer{
 		// rather than bounced off.
 		ballShapeDef.isSensor = true;
 		ballBody.createFixture(ballShapeDef);
+		circle.dispose();
 	}
 
 	/**
@@ -475,6 +477,7 @@ public class Level42Layer extends CCLayer{
 		fixtureDef.friction = 0.3f;
 		fixtureDef.restitution = 0.5f;
 		body.createFixture(fixtureDef);
+		dynamicBox.dispose();
 	
 	}
 
@@ -508,6 +511,7 @@ public class Level42Layer extends CCLayer{
 		fixtureDef.friction = 3f;
 		fixtureDef.restitution = 0.5f;
 		body.createFixture(fixtureDef);
+		dynamicBox.dispose();
 
 	}
 	
@@ -518,6 +522,7 @@ public class Level42Layer extends CCLayer{
 	public void onExit () {
 		_groundBody = null;
 		super.onExit ();
+		_world.dispose();
 		
 	}
 	

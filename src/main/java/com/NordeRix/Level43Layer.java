@@ -121,6 +121,7 @@ public class Level43Layer extends CCLayer{
 		vertice[1] = new Vector2(((winSize.width - G.scaled_width * 10) / G.PTM_RATIO), (winSize.height - G.scaled_height * 473) / G.PTM_RATIO);
 		groundBox.set(vertice);
 		_rightFixture = _groundBody.createFixture(shapeDef);
+		groundBox.dispose();
 		
 	}
 	
@@ -168,6 +169,7 @@ public class Level43Layer extends CCLayer{
 		// through.
 		myFixtureDef.isSensor = true;
 		tipOneBody.createFixture(myFixtureDef);
+		circle.dispose();
 	}
 	
 	/**
@@ -224,6 +226,7 @@ public class Level43Layer extends CCLayer{
 		// A sensor, so touching poison triggers tick's handling without any collision response.
 		puddleShapeDef.isSensor = true;
 		puddleBody.createFixture(puddleShapeDef);
+		dynamicPuddle.dispose();
 	}
 	
 	public Level43Layer() {
@@ -576,5 +579,6 @@ public class Level43Layer extends CCLayer{
 	{
 		_groundBody = null;
 		super.onExit();
+		_world.dispose();
 	}
 }

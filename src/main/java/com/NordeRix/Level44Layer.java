@@ -131,6 +131,7 @@ public class Level44Layer extends CCLayer {
 	     vertices[1] = new Vector2((winSize.width-10 * G.scaled_width)/G.PTM_RATIO, (winSize.height-473 * G.scaled_height)/G.PTM_RATIO);
 	     groundBox.set(vertices);
 	     _rightFixture = _groundBody.createFixture(groundBoxDef);
+	     groundBox.dispose();
 	}
 	
 	

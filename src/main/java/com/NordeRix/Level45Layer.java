@@ -84,6 +84,7 @@ public class Level45Layer extends CCLayer {
 		vertices[1]=new Vector2((winSize.width-G.scaled_width*10)/G.PTM_RATIO, (winSize.height-G.scaled_height*473)/G.PTM_RATIO);
 		groundBox.set (vertices);
 		_rightFixture = _groundBody.createFixture(groundBoxDef);
+		groundBox.dispose();
 	}
 	private void createTipInWorld(CGPoint pPos) {
 		CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames("tip.plist"); 
@@ -115,6 +116,7 @@ public class Level45Layer extends CCLayer {
 		// As a sensor, the tip reports contacts to the listener but never blocks movement.
 		ballShapeDef.isSensor=true;
 		tipBody.createFixture(ballShapeDef);
+		circle.dispose();
 	}
 	private void createBodyWithSprite(String name,CGPoint pos,int tag){
 		CCSprite launchRamp= G.mySpriteWithFile(String.format("%s.png", name), true);
@@ -155,6 +157,7 @@ public class Level45Layer extends CCLayer {
 		fixtureDef.friction = 0.3f;
 		fixtureDef.restitution = 0.5f;
 		body.createFixture(fixtureDef);	
+		dynamicBox.dispose();
 	}
 	private void createTriangleWithPos(CGPoint p,float angle,int tag) {
 		CCSprite sWall = G.mySpriteWithFile("triunghi.png");
@@ -182,6 +185,7 @@ public class Level45Layer extends CCLayer {
 		fixtureDef.friction = 3f;
 		fixtureDef.restitution = 0.5f;
 		body.createFixture(fixtureDef);
+		dynamicBox.dispose();
 	}
 	public Level45Layer() {
 		CGSize winSize = CCDirector.sharedDirector().winSize();

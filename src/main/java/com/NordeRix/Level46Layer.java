@@ -92,6 +92,7 @@ public class Level46Layer extends CCLayer
 		vertices[1] = new Vector2((winSize.width-G.scaled_width*10)/G.PTM_RATIO,(winSize.height-G.scaled_height*473)/G.PTM_RATIO);
 		groundBox.set(vertices); 
 		_rightFixture = _groundBody.createFixture(groundBoxDef);
+		groundBox.dispose();
 	}
 
 	private void createTipInWorld(CGPoint pos)
@@ -131,6 +132,7 @@ public class Level46Layer extends CCLayer
 		ballShapeDef.isSensor = true;
 
 		tipBody.createFixture(ballShapeDef);
+		circle.dispose();
 	}
 
 	private void createBodyWithSprite(String name, CGPoint pos, int tag) 
@@ -181,6 +183,7 @@ public class Level46Layer extends CCLayer
 		fixtureDef.friction = 0.3f;
 		fixtureDef.restitution = 0.5f;
 		body.createFixture(fixtureDef);
+		dynamicBox.dispose();
 	}
 
 	private void createTriangleWithPos(CGPoint position, float angle,int tag)
@@ -214,6 +217,7 @@ public class Level46Layer extends CCLayer
 		fixtureDef.friction = 3.0f;
 		fixtureDef.restitution = 0.5f; 
 		body.createFixture(fixtureDef);
+		dynamicBox.dispose();
 	} 
 	
 	private void createPoisonWithPos(CGPoint position)
@@ -244,6 +248,7 @@ public class Level46Layer extends CCLayer
 		// destroys it.
 		puddleShapeDef.isSensor = true;
 		puddleBody.createFixture(puddleShapeDef); 
+		dynamicPuddle.dispose();
 	}
 
 	int starNumber;
@@ -622,6 +627,7 @@ public class Level46Layer extends CCLayer
 	{
 		_groundBody = null;
 		super.onExit();
+		_world.dispose();
 	}
 	  
 

@@ -244,6 +244,7 @@ private void addNewBodyWithCoords(CGPoint p, float angle, String spriteFileName)
 	fixtureDef.restitution = 0.5f;
 
 	body.createFixture(fixtureDef);
+	dynamicBox.dispose();
   		    					
  }
   	//////////////////////////
@@ -276,6 +277,7 @@ private void addNewBodyWithCoords(CGPoint p, float angle, String spriteFileName)
 	   	fixtureDef.friction = 3.0f;
 		fixtureDef.restitution = 0.5f;
 	   	body.createFixture(fixtureDef);	   			    	
+	   	dynamicBox.dispose();
   }
 
 /**
@@ -719,6 +721,7 @@ private void createPoisonWithPos(CGPoint p)
 	    // Drops the ground body reference before the base exit handling runs.
 	    _groundBody = null;
 	    super.onExit();
+	    _world.dispose();
  }
 
 }

@@ -127,6 +127,7 @@ public class Level48Layer extends CCLayer {
 		vex[1] = new Vector2((winSize.width - G.scaled_width * 10.0f) / G.PTM_RATIO, (winSize.height - G.scaled_height * 473.0f)/ G.PTM_RATIO);
 		groundBox.set(vex);
 		_rightFixture = _groundBody.createFixture(groundBoxDef);
+		groundBox.dispose();
 		
 	}
 
@@ -174,6 +175,7 @@ public class Level48Layer extends CCLayer {
 		ballShapeDef.restitution = 0.0f;
 		ballShapeDef.isSensor = true;
 		tipBody.createFixture(ballShapeDef);
+		circle.dispose();
 	}
 
 	/**
@@ -231,6 +233,7 @@ public class Level48Layer extends CCLayer {
 		fixtureDef.friction = 0.3f;
 		fixtureDef.restitution = 0.5f;
 		body.createFixture(fixtureDef);
+		dynamicBox.dispose();
 	}
 
 	/**
@@ -268,6 +271,7 @@ public class Level48Layer extends CCLayer {
 		fixtureDef.friction = 3.0f;
 		fixtureDef.restitution = 0.5f;
 		body.createFixture(fixtureDef);
+		dynamicBox.dispose();
 	}
 
 	/**
@@ -296,6 +300,7 @@ public class Level48Layer extends CCLayer {
 		puddleShapeDef.restitution = 0.0f;
 		puddleShapeDef.isSensor = true;
 		puddleBody.createFixture(puddleShapeDef);
+		dynamicPuddle.dispose();
 	}
 
 	/**
@@ -680,5 +685,6 @@ public class Level48Layer extends CCLayer {
 	public void onExit() {
 		_groundBody = null;
 		super.onExit();
+		_world.dispose();
 	}
 }

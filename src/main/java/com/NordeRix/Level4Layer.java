@@ -98,6 +98,7 @@ public class Level4Layer extends CCLayer {
         edgeVerts[1]=new Vector2((winSize.width -G.scaled_width *10)/G.PTM_RATIO, (winSize.height -G.scaled_height *473)/G.PTM_RATIO);
         groundBox.set(edgeVerts);
         _rightFixture=_groundBody.createFixture(groundBoxDef);
+        groundBox.dispose();
 	}
 
     /**
@@ -134,6 +135,7 @@ public class Level4Layer extends CCLayer {
         ballShapeDef.restitution =  0.0f;
         ballShapeDef.isSensor = true;
         tipBody.createFixture(ballShapeDef);
+        circle.dispose();
 	}
 
 	public void addNewBodyWithCoords(CGPoint p, float angle, String spriteFileName ,int tagNumber) {
@@ -163,6 +165,7 @@ public class Level4Layer extends CCLayer {
             fixtureDef.friction = 0.3f;
             fixtureDef.restitution = 0.5f;
             body.createFixture(fixtureDef);
+            dynamicBox.dispose();
 	}
 
 	/**
@@ -195,6 +198,7 @@ public class Level4Layer extends CCLayer {
             fixtureDef.friction = 3.0f;
             fixtureDef.restitution = 0.5f;
             body.createFixture(fixtureDef);
+            dynamicBox.dispose();
 	}
 	
 
@@ -433,5 +437,6 @@ public class Level4Layer extends CCLayer {
         // Clears the reference to the ground body.
         _groundBody=null;
         super.onExit();
+        _world.dispose();
     }
 }

@@ -131,6 +131,7 @@ public class Level6Layer extends CCLayer {
 				(screenSize.height - (G.scaled_height * 473.0f)) / G.PTM_RATIO);
 		groundBox.set(vertices);
 		_rightFixture = _groundBody.createFixture(groundBoxDef);
+		groundBox.dispose();
 
 	}
 	/**
@@ -186,6 +187,7 @@ public class Level6Layer extends CCLayer {
 		ballShapeDef.isSensor = true;
 
 		tipBody.createFixture(ballShapeDef);
+		circle.dispose();
 	
 		
 	}
@@ -223,6 +225,7 @@ public class Level6Layer extends CCLayer {
 		fixtureDef.restitution = 0.5f;
 
 		body.createFixture(fixtureDef);
+		dynamicBox.dispose();
 	}
 	/**
 	 * Adds a static right-angle triangle with its right angle at the local bottom-left, turned by
@@ -262,6 +265,7 @@ public class Level6Layer extends CCLayer {
 		fixtureDef.restitution = 0.5f;
 
 		body.createFixture(fixtureDef);
+		dynamicBox.dispose();
 	}
 	/**
 	 * Adds a static, untagged ball sprite with a 30-pixel scaled radius.
@@ -295,6 +299,7 @@ public class Level6Layer extends CCLayer {
 		 /** Bounce (restitution) defined here **/
 		ballShapeDef.restitution = 0.5f;
 		ballBody.createFixture(ballShapeDef);
+		circle.dispose();
 		
 	}
 
@@ -626,6 +631,7 @@ public class Level6Layer extends CCLayer {
 	    public void onExit() {
 	        _groundBody = null;
 	        super.onExit();
+	        _world.dispose();
 	    }
 	
 }

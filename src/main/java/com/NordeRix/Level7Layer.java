@@ -324,6 +324,7 @@ public class Level7Layer extends CCLayer {
 		v[1]=new Vector2((winSize.width-G.scaled_width*10)/G.PTM_RATIO,(winSize.height-G.scaled_height*473)/G.PTM_RATIO);
 		groundBox.set(v);
 		_rightFixture=_groundBody.createFixture(groundBoxDef);
+		groundBox.dispose();
 		
 	}
 
@@ -368,6 +369,7 @@ public class Level7Layer extends CCLayer {
 		// As a sensor, the puddle reports contacts without pushing anything.
 		puddleShapeDef.isSensor=true;
 		puddleBody.createFixture(puddleShapeDef);
+		dynamicPuddle.dispose();
 		
 	}
 	
@@ -406,6 +408,7 @@ public class Level7Layer extends CCLayer {
 		ballShapeDef.restitution = 0.0f; 
 		ballShapeDef.isSensor=true;
 		tipBody.createFixture(ballShapeDef);
+		circle.dispose();
 
 
 	}
@@ -439,6 +442,7 @@ public class Level7Layer extends CCLayer {
 		fixtureDef.friction = 0.3f;
 		fixtureDef.restitution = 0.5f; 
 		body.createFixture(fixtureDef);
+		dynamicBox.dispose();
 	}
 
 	@Override

@@ -120,6 +120,7 @@ public class Level8Layer extends CCLayer{
             vertices[1] =new Vector2( (winSize.width-10*G.scaled_width)/G.PTM_RATIO, (winSize.height-473*G.scaled_height)/G.PTM_RATIO); 
             groundBox.set(vertices);        
             _rightFixture = _groundBody.createFixture(groundBoxDef); 
+            groundBox.dispose();
 	   }
 	   
 	   /**
@@ -164,6 +165,7 @@ public class Level8Layer extends CCLayer{
 			ballShapeDef.isSensor = true;
 	
 			tipBody.createFixture(ballShapeDef);	
+			circle.dispose();
 	   }
 	   
 	   /**
@@ -199,6 +201,7 @@ public class Level8Layer extends CCLayer{
 			fixtureDef.friction = 0.3f;
 			fixtureDef.restitution = 0.5f;
 			body.createFixture(fixtureDef);	
+			dynamicBox.dispose();
 	
 		}
 		

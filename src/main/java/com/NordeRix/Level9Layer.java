@@ -436,6 +436,7 @@ public class Level9Layer extends CCLayer{
 	public void onExit(){
 	    _groundBody = null;
 	    super.onExit();
+	    _world.dispose();
 	}
 
 }
