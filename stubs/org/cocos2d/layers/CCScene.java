@@ -9,8 +9,7 @@ public class CCScene extends CCNode {
     public CCScene() {
     }
 
-    /** The name is the one the game calls. */
-    public static CCScene node_2() {
+    public static CCScene node() {
         return new CCScene();
     }
 }

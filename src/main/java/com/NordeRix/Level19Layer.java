@@ -410,7 +410,7 @@ public class Level19Layer extends CCLayer {
 	    				// The emitter lives 1 s, and removeParticle runs after a 1 s delay. It is
 	    				// called by name, so the name must match.
 	    				poison2.runAction(CCSequence.actions(
-	    						CCDelayTime.action_3(1f),
+	    						CCDelayTime.action(1f),
 	    						CCCallFuncN.action(this, "removeParticle")));
 	    			}
 	    			G.removeSprite(sprite);

@@ -536,7 +536,7 @@ public class Level20Layer extends CCLayer
 					this.addChild(star, 120);
 
 					// Fired one second later, matching the particle life set above.
-					star.runAction(CCSequence.actions(CCDelayTime.action_3(1.0f),
+					star.runAction(CCSequence.actions(CCDelayTime.action(1.0f),
 							CCCallFuncN.action(this, "removeParticle")));
 
 				}

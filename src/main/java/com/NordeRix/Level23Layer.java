@@ -507,7 +507,7 @@ public class Level23Layer extends CCLayer {
  				  poison2.setLife(1.0f);
  				  poison2.setPosition(sprite.getPosition());
   				  addChild(poison2, 120);
-  				poison2.runAction(CCSequence.actions(CCDelayTime.action_3(1.0f), CCCallFuncN.action(this, "removeParticle")));
+  				poison2.runAction(CCSequence.actions(CCDelayTime.action(1.0f), CCCallFuncN.action(this, "removeParticle")));
  			   }
  						    				
     				G.removeSprite(sprite);

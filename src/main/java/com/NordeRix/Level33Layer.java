@@ -420,7 +420,7 @@ public class Level33Layer extends CCLayer {
                     addChild(star, 120);
 
                     // The emitter removes itself after one second through removeParticle.
-                    star.runAction(CCSequence.actions(CCDelayTime.action_3(1.0f), CCCallFuncN.action(this, "removeParticle")));
+                    star.runAction(CCSequence.actions(CCDelayTime.action(1.0f), CCCallFuncN.action(this, "removeParticle")));
                 }
                 G.removeSprite(sprite);
                 GameManager.sharedGameManager().starsNr = starNumber;

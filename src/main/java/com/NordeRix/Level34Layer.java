@@ -389,7 +389,7 @@ public class Level34Layer extends CCLayer {
 					star.setPosition(sprite.getPosition());
 					addChild(star, 120);
 					// Life and delay are both 1 s; removeParticle then detaches the emitter.
-					star.runAction(CCSequence.actions(CCDelayTime.action_3(1),
+					star.runAction(CCSequence.actions(CCDelayTime.action(1),
 							CCCallFuncN.action(this, "removeParticle")));
 				}
 				GameManager.sharedGameManager().starsNr = starNumber;

@@ -470,7 +470,7 @@ public class Level35Layer extends CCLayer {
         				star.setPosition(sprite.getPosition());
         				addChild(star,120);
         				
-        		    	CCSequence seq = CCSequence.actions(CCDelayTime.action_3(1.0f),
+        		    	CCSequence seq = CCSequence.actions(CCDelayTime.action(1.0f),
         		                CCCallFuncN.action(this, "removeParticle"));
         		    	star.runAction(seq);	
         			}	        			

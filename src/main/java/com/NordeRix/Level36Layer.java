@@ -524,7 +524,7 @@ public class Level36Layer extends CCLayer{
 						this.addChild(stateSystem,120);
 						stateSystem.runAction(
 								CCSequence.actions(
-										CCDelayTime.action_3(1),
+										CCDelayTime.action(1),
 										CCCallFuncN.action(this, "removeParticle"))
 								);
 					}
@@ -540,7 +540,7 @@ public class Level36Layer extends CCLayer{
 						this.addChild(poison,120);
 						poison.runAction(
 								CCSequence.actions(
-										CCDelayTime.action_3(1),
+										CCDelayTime.action(1),
 										CCCallFuncN.action(this, "removeParticle"))
 								);
 					}

@@ -524,7 +524,7 @@ public class Level37Layer extends CCLayer{
         				starEmitter.setLife(1);
         	        	starEmitter.setPosition(sprite.getPosition());
         				addChild(starEmitter,120);
-        				starEmitter.runAction(CCSequence.actions(CCDelayTime.action_3(1),CCCallFuncN.action(this,"removeParticle")));
+        				starEmitter.runAction(CCSequence.actions(CCDelayTime.action(1),CCCallFuncN.action(this,"removeParticle")));
         			}
         			
         			G.removeSprite(sprite);
@@ -538,7 +538,7 @@ public class Level37Layer extends CCLayer{
         				poisonEmitter.setLife(1);
         				poisonEmitter.setPosition(sprite.getPosition());
         				addChild(poisonEmitter,120);
-        				poisonEmitter.runAction(CCSequence.actions(CCDelayTime.action_3(1),CCCallFuncN.action(this,"removeParticle")));
+        				poisonEmitter.runAction(CCSequence.actions(CCDelayTime.action(1),CCCallFuncN.action(this,"removeParticle")));
         			}
         			G.removeSprite(sprite);
         			GameManager.sharedGameManager().plateIsPoison = true;

@@ -479,7 +479,7 @@ public class Level38Layer extends CCLayer{
 					star.setPosition(sprite.getPosition()); 
 					addChild(star, 120);
 					// The star effect is cleared by removeParticle one second after it appears.
-					star.runAction(CCSequence.actions(CCDelayTime.action_3(1f),CCCallFuncN.action(this, "removeParticle")));
+					star.runAction(CCSequence.actions(CCDelayTime.action(1f),CCCallFuncN.action(this, "removeParticle")));
 				}
 				
 				G.removeSprite(sprite);

@@ -545,7 +545,7 @@ public class Level39Layer extends CCLayer {
 	    				star.setPosition(sprite.getPosition());
 	    				addChild(star,120);
 	    				star.runAction( CCSequence.actions(
-	    						CCDelayTime.action_3(1),  
+	    						CCDelayTime.action(1),  
 	    						CCCallFuncN.action(this, "removeParticle"))); 
 	    			}
 	    		
@@ -565,7 +565,7 @@ public class Level39Layer extends CCLayer {
 	    		        poison2.setPosition(sprite.getPosition());
 	    		        addChild(poison2,120);
 	    		        poison2.runAction(CCSequence.actions( 
-	    		                              CCDelayTime.action_3(1),  
+	    		                              CCDelayTime.action(1),  
 	    		                              CCCallFuncN.action(this, "removeParticle")));
 	    		    	}
 	    			G.removeSprite(sprite); 

@@ -655,7 +655,7 @@ public class Level40Layer extends CCLayer {
 					addChild(star, 120);
 
 					// remove the system after 1 second          
-					star.runAction(CCSequence.actions(CCDelayTime.action_3(1),CCCallFuncN.action(this,"removeParticle")));
+					star.runAction(CCSequence.actions(CCDelayTime.action(1),CCCallFuncN.action(this,"removeParticle")));
 
 				}
 

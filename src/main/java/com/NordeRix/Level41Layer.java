@@ -472,7 +472,7 @@ public class Level41Layer extends CCLayer {
 					star.setPosition(sprite.getPosition());
 
 					addChild(star, 120);
-					star.runAction(CCSequence.actions(CCDelayTime.action_3(1),
+					star.runAction(CCSequence.actions(CCDelayTime.action(1),
 							CCCallFuncN.action(this, "removeParticle")));			
 				}
 				G.removeSprite(sprite);		

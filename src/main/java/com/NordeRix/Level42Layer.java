@@ -338,7 +338,7 @@ public class Level42Layer extends CCLayer{
 					   // The one-second delay matches the particle life set just above, so the
 					   // emitter is removed once it has finished.
 					   star.runAction( CCSequence.actions(
-			    				CCDelayTime.action_3(1.0f),
+			    				CCDelayTime.action(1.0f),
 			    				CCCallFuncN.action(this, "removeParticle")));
 
 					

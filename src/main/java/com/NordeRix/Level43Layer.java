@@ -529,7 +529,7 @@ public class Level43Layer extends CCLayer{
 						// Z order 120 keeps the effect above the walls and the Common layer at 2.
 						addChild(star, 120);
 						star.runAction(CCSequence.actions(
-							CCDelayTime.action_3(1),
+							CCDelayTime.action(1),
 							CCCallFuncN.action(this, "removeParticle")
 						));
 					}
@@ -545,7 +545,7 @@ public class Level43Layer extends CCLayer{
 						poison2.setPosition(sprite.getPosition());
 						addChild(poison2, 120);
 						poison2.runAction(CCSequence.actions(
-							CCDelayTime.action_3(1),
+							CCDelayTime.action(1),
 							CCCallFuncN.action(this, "removeParticle")
 						));
 					}

@@ -550,7 +550,7 @@ public class Level44Layer extends CCLayer {
 	               star.setPosition( sprite.getPosition() );
 	                addChild(star, 120);
 	                star.runAction(CCSequence.actions(
-		                    CCDelayTime.action_3(1.0f),
+		                    CCDelayTime.action(1.0f),
 		                    CCCallFuncN.action(this, "removeParticle")));
 		                }
 		            G.removeSprite(sprite);

@@ -330,7 +330,7 @@ public class Level45Layer extends CCLayer {
 					star.setPosition(sprite.getPosition());
 					addChild(star,120);
 					// The burst lives 1 s and is removed by removeParticle after the same delay.
-					star.runAction(CCSequence.actions(CCDelayTime.action_3(1.0f), CCCallFuncN.action(this, "removeParticle")));
+					star.runAction(CCSequence.actions(CCDelayTime.action(1.0f), CCCallFuncN.action(this, "removeParticle")));
 				}
 				G.removeSprite(sprite);
 				GameManager.sharedGameManager().starsNr=starNumber;	    			

@@ -584,7 +584,7 @@ public class Level46Layer extends CCLayer
 						star.setLife(1);  
 						star.setPosition(sprite.getPosition());
 						addChild(star, 120);  
-						star.runAction(CCSequence.actions(CCDelayTime.action_3(1.0f), CCCallFuncN.action(this, "removeParticle"))); 
+						star.runAction(CCSequence.actions(CCDelayTime.action(1.0f), CCCallFuncN.action(this, "removeParticle"))); 
 					}
 					G.removeSprite(sprite);
 					starNumber+=1;
@@ -598,7 +598,7 @@ public class Level46Layer extends CCLayer
 						poison2.setLife(1);  
 						poison2.setPosition(sprite.getPosition());
 						addChild(poison2, 120);  
-						poison2.runAction(CCSequence.actions(CCDelayTime.action_3(1.0f), CCCallFuncN.action(this, "removeParticle"))); 
+						poison2.runAction(CCSequence.actions(CCDelayTime.action(1.0f), CCCallFuncN.action(this, "removeParticle"))); 
 					}
 					G.removeSprite(sprite);
 					GameManager.sharedGameManager().plateIsPoison = true;	

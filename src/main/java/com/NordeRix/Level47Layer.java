@@ -666,7 +666,7 @@ private void createPoisonWithPos(CGPoint p)
     				  star.setPosition(sprite.getPosition());
     				  addChild(star,120);
     				  // The effect is removed after 1 s through removeParticle.
-    				  star.runAction(CCSequence.actions(CCDelayTime.action_3(1.0f),CCCallFuncN.action(this, "removeParticle")));
+    				  star.runAction(CCSequence.actions(CCDelayTime.action(1.0f),CCCallFuncN.action(this, "removeParticle")));
 
     			  }
     			  G.removeSprite(sprite);
@@ -684,7 +684,7 @@ private void createPoisonWithPos(CGPoint p)
     				  poison2.setLife(1.0f);
     				  poison2.setPosition(sprite.getPosition());
     				  addChild(poison2,120);
-    				  poison2.runAction(CCSequence.actions(CCDelayTime.action_3(1.0f),CCCallFuncN.action(this, "removeParticle")));
+    				  poison2.runAction(CCSequence.actions(CCDelayTime.action(1.0f),CCCallFuncN.action(this, "removeParticle")));
     			  }
     			  G.removeSprite(sprite);
     			  GameManager.sharedGameManager().plateIsPoison = true;

@@ -635,7 +635,7 @@ public class Level48Layer extends CCLayer {
 							star.setLife(1);
 							star.setPosition(sprite.getPosition());
 							addChild(star, 120);
-							star.runAction(CCSequence.actions(CCDelayTime.action_3(1f),CCCallFuncN.action(this, "removeParticle")));
+							star.runAction(CCSequence.actions(CCDelayTime.action(1f),CCCallFuncN.action(this, "removeParticle")));
 						}
 
 						G.removeSprite(sprite);
@@ -650,7 +650,7 @@ public class Level48Layer extends CCLayer {
 							poison.setLife(1);
 							poison.setPosition(sprite.getPosition());
 							addChild(poison, 120);
-							poison.runAction(CCSequence.actions(CCDelayTime.action_3(1f),CCCallFuncN.action(this, "removeParticle")));
+							poison.runAction(CCSequence.actions(CCDelayTime.action(1f),CCCallFuncN.action(this, "removeParticle")));
 						}
 						
 						G.removeSprite(sprite);

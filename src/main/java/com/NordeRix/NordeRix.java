@@ -59,7 +59,7 @@ public class NordeRix extends Activity {
 		preloadSoundEffect();	
 		loadSounds();
 		
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 
 		LogoLayer logoLayer = new LogoLayer();
 		scene.addChild(logoLayer,-1);

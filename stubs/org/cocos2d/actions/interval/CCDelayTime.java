@@ -9,8 +9,7 @@ public class CCDelayTime extends CCFiniteTimeAction {
         super(duration);
     }
 
-    /** The name is the one the game calls. */
-    public static CCDelayTime action_3(float duration) {
+    public static CCDelayTime action(float duration) {
         return new CCDelayTime(duration);
     }
 }
