@@ -230,7 +230,7 @@ public class Level10Layer extends CCLayer {
 		ArrayList<CCSpriteFrame> walkAnimFrames = new ArrayList<CCSpriteFrame>();
 		// Frames 1.png to 12.png at 0.1 s each make a 1.2 s loop repeated forever.
 		for (int i = 1; i <= 12; ++i) {
-		 CCSpriteFrame frame = (CCSpriteFrame)CCSpriteFrameCache.sharedSpriteFrameCache().spriteFrameByName(String.format("%d.png",i));
+		 CCSpriteFrame frame = CCSpriteFrameCache.sharedSpriteFrameCache().spriteFrameByName(String.format("%d.png",i));
 		 walkAnimFrames.add(frame);
 		}
 		CCAction animation3 = CCRepeatForever.action(CCAnimate.action(CCAnimation.animation("walkAnim3", 0.1f, walkAnimFrames), false));
@@ -244,7 +244,7 @@ public class Level10Layer extends CCLayer {
 		//define ballshape description
 		CircleShape circle = new CircleShape();
 		// Radius is 15 pixels scaled by width; at scale 1 that is 15/PTM_RATIO metres.
-		circle.setRadius((float)(15*G.scaled_width / G.PTM_RATIO));
+		circle.setRadius(15*G.scaled_width / G.PTM_RATIO);
 		FixtureDef ballShapeDef = new FixtureDef();
 		ballShapeDef.shape = circle;
 		ballShapeDef.density = 0.0f;

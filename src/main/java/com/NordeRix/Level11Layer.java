@@ -514,7 +514,7 @@ public class Level11Layer extends CCLayer {
         // from the world.
         for (int i=0; i<toDestroy.size(); i++)
         {
-            body = (Body)toDestroy.get(i);
+            body = toDestroy.get(i);
             if (body.getUserData() != null)
             {
                 starNumber++;

@@ -310,7 +310,7 @@ public class Level12Layer extends CCLayer {
         ballBody.setUserData(ball);
 
         CircleShape circle = new CircleShape();
-        circle.setRadius((float) (30 * G.scaled_width)/ G.PTM_RATIO);
+        circle.setRadius((30 * G.scaled_width)/ G.PTM_RATIO);
 
         FixtureDef ballShapeDef = new FixtureDef();
         ballShapeDef.shape = circle;
@@ -348,7 +348,7 @@ public class Level12Layer extends CCLayer {
         ballBody.setUserData(ball);
 
         CircleShape circle = new CircleShape();
-        circle.setRadius((float) (35.5f * G.scaled_width)/ G.PTM_RATIO);
+        circle.setRadius((35.5f * G.scaled_width)/ G.PTM_RATIO);
 
         FixtureDef ballShapeDef = new FixtureDef();
         ballShapeDef.shape = circle;

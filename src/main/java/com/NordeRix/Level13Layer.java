@@ -276,7 +276,7 @@ public class Level13Layer extends CCLayer{
 					CircleShape circle = new CircleShape();
 					// The 15 px radius is scaled by width only, so the circle does not stretch
 					// when the width and height scales differ.
-					circle.setRadius((float) ((15 * G.scaled_width) / G.PTM_RATIO));
+					circle.setRadius((15 * G.scaled_width) / G.PTM_RATIO);
 					
 					FixtureDef ballShapeDef = new FixtureDef();
 					ballShapeDef.shape = circle;

@@ -297,7 +297,7 @@ public class Level14Layer extends CCLayer{
     	// The listener fills _contacts during step; bodies cannot be destroyed while the world is
     	// stepping, so hits are gathered in toDestroy and removed after this loop.
     	for (int pos = 0; pos < contactListener._contacts.size(); pos++) {
-    		contact = (MyContactListener.MyContact) contactListener._contacts.get(pos);
+    		contact = contactListener._contacts.get(pos);
     		//Check if wall collided with player
             //Boolean for wall collider
             

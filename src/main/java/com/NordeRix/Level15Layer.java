@@ -173,7 +173,7 @@ public class Level15Layer extends CCLayer {
 		//creez un cerc si il setez
 		CircleShape circle = new CircleShape();
 		// Radius of 15 points times scaled_width, converted to world units.
-		circle.setRadius((float)(15*G.scaled_width/G.PTM_RATIO));
+		circle.setRadius(15*G.scaled_width/G.PTM_RATIO);
 
 
 		//fixture definition (senzor)

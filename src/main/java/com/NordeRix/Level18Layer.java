@@ -265,7 +265,7 @@ public class Level18Layer extends CCLayer{
 		
 			Iterator<Body> itB= _world.getBodies();
 			while (itB.hasNext()) {
-				Body body=(Body)itB.next();
+				Body body=itB.next();
 				if(body.getUserData()!= null){//doar corpurile care au sprite atasat
 					//for b2 world
 					CCSprite myActor= (CCSprite)body.getUserData();
@@ -282,7 +282,7 @@ public class Level18Layer extends CCLayer{
 			// Bodies hit here are only queued. They are destroyed after this loop, so no contact
 			// is read from a fixture that is already gone.
 			for(int i=0; i < contactListener._contacts.size(); i++){
-				MyContactListener.MyContact contact= (MyContactListener.MyContact)contactListener._contacts.get(i);
+				MyContactListener.MyContact contact= contactListener._contacts.get(i);
 			//verificare sticky de la jos, folosindu-ne de cele 4 fix de sus
 				//choose if the sticky met each of the form
 				if (contact.fixtureA ==_bottomFixture || contact.fixtureB==_bottomFixture 
@@ -356,7 +356,7 @@ public class Level18Layer extends CCLayer{
 			}
 			//pentru a distruge body
 			for (int i = 0; i < toDestroy.size(); i++) {
-				Body body= (Body) toDestroy.get(i);
+				Body body= toDestroy.get(i);
 				if(body.getUserData() != null){
 					//schimbam valoarea de corect in numar stelute a
 					starNumber++;

@@ -282,7 +282,7 @@ public class Level19Layer extends CCLayer {
 		
 	    Iterator<Body> b=_world.getBodies();
 	    while(b.hasNext()){
-	    	Body body=(Body)b.next();
+	    	Body body=b.next();
 
 	    	// Sprites follow their bodies; positions go back from world units to pixels.
 	    	if( body.getUserData() != null ){
@@ -297,7 +297,7 @@ public class Level19Layer extends CCLayer {
 	    int i;
 
 	    for(i=0;i<contactListener._contacts.size();i++){
-			MyContactListener.MyContact contact=(MyContactListener.MyContact)contactListener._contacts.get(i);
+			MyContactListener.MyContact contact=contactListener._contacts.get(i);
 			if(contact.fixtureA==_bottomFixture || contact.fixtureB==_bottomFixture
 			   || contact.fixtureA==_leftFixture  || contact.fixtureB==_leftFixture
 			   || contact.fixtureA==_upFixture || contact.fixtureB==_upFixture
@@ -394,7 +394,7 @@ public class Level19Layer extends CCLayer {
 		}
 	    // starNumber counts every destroyed tip.
 	    for(i=0;i<toDestroy.size();i++){
-	    	Body body=(Body)toDestroy.get(i);
+	    	Body body=toDestroy.get(i);
 	    	if(body.getUserData()!=null){
 	    		CCSprite sprite=(CCSprite)body.getUserData();
 	    		if(sprite.getTag()==69){

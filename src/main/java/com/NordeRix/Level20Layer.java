@@ -335,7 +335,7 @@ public class Level20Layer extends CCLayer
 		// are skipped.
 		while (bit.hasNext())
 		{
-			Body body = (Body) bit.next();
+			Body body = bit.next();
 			CCSprite tipTripleac;
 			// when we created the body, we set the UserData property as the sprite,
 			// now we can retrieve it
@@ -358,7 +358,7 @@ public class Level20Layer extends CCLayer
 	
 		for (int i = 0; i < contactListener._contacts.size(); i++)
 		{
-			MyContactListener.MyContact contact = (MyContactListener.MyContact) contactListener._contacts.get(i);
+			MyContactListener.MyContact contact = contactListener._contacts.get(i);
 			
 			
 			if (contact.fixtureA == _bottomFixture || contact.fixtureB == _bottomFixture || contact.fixtureA == _leftFixture || contact.fixtureB == _leftFixture ||

@@ -294,7 +294,7 @@ public class Level2Layer extends CCLayer {
 								
 		CircleShape circle = new CircleShape();
 		// The radius is 15 scaled points, converted to meters.
-		circle.setRadius((float)(15 * G.scaled_width / G.PTM_RATIO));
+		circle.setRadius(15 * G.scaled_width / G.PTM_RATIO);
 		
 		// Create shape definition and add to body
 		FixtureDef ballShapeDef = new FixtureDef();

@@ -309,7 +309,7 @@ public class Level36Layer extends CCLayer{
 		_world.step(dt, 10, 10);
 		Iterator<Body> it;
 		for(it=_world.getBodies(); it.hasNext();) {
-			Body b=(Body)it.next();
+			Body b=it.next();
 			if (b.getUserData() != null) {
 				CCSprite myActor=(CCSprite)b.getUserData();
 				myActor.setPosition(CGPoint.ccp(b.getPosition().x*G.PTM_RATIO,b.getPosition().y*G.PTM_RATIO));

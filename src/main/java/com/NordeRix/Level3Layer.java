@@ -118,7 +118,7 @@ public class Level3Layer extends CCLayer{
 		tipBody.setUserData(tipOne);
 		
 		CircleShape circle = new CircleShape();
-		circle.setRadius((float) (15*G.scaled_width/G.PTM_RATIO));
+		circle.setRadius(15*G.scaled_width/G.PTM_RATIO);
 	
 		FixtureDef ballShapeDef = new FixtureDef();
 		ballShapeDef.shape = circle;

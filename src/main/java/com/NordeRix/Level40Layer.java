@@ -635,7 +635,7 @@ public class Level40Layer extends CCLayer {
 
 		for (int i = 0; i < toDestroy.size(); i++) {
 
-			Body body = (Body)toDestroy.get(i);
+			Body body = toDestroy.get(i);
 			if (body.getUserData() != null) {
 
 				// Every destroyed tip adds to the count, which is then published to GameManager.

@@ -454,7 +454,7 @@ public class Level41Layer extends CCLayer {
 		}
 
 		for (int i = 0; i < toDestroy.size(); i++) {
-			Body body = (Body) toDestroy.get(i);
+			Body body = toDestroy.get(i);
 			if (body.getUserData() != null) {
 				// The running count is written to GameManager after each pickup, so it holds the
 				// total so far.

@@ -534,7 +534,7 @@ public class Level43Layer extends CCLayer{
 						));
 					}
 					
-					G.removeSprite((CCSprite)sprite);
+					G.removeSprite(sprite);
 					GameManager.sharedGameManager().starsNr = starNumber;
 				}
 				
@@ -550,7 +550,7 @@ public class Level43Layer extends CCLayer{
 						));
 					}
 					
-					G.removeSprite((CCSprite)sprite);
+					G.removeSprite(sprite);
 					GameManager.sharedGameManager().plateIsPoison = true;
 				}
 			}

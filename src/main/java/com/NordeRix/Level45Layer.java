@@ -231,7 +231,7 @@ public class Level45Layer extends CCLayer {
 		_world.step(dt, 10, 10);
 		Iterator<Body> b  = _world.getBodies();
 		while (b.hasNext()){
-			Body body= (Body) b.next();
+			Body body= b.next();
 			// Any non-null user data is cast to CCSprite. Only sprites may be stored there.
 			if(body.getUserData()!=null) {
 				CCSprite sprite = (CCSprite) body.getUserData();
@@ -244,7 +244,7 @@ public class Level45Layer extends CCLayer {
 		// Each flag makes its surface sound play once, until the body hits some other surface,
 		// which clears the other flags.
 		for (i = 0; i < contactListener._contacts.size(); i++) {
-			MyContactListener.MyContact contact = (MyContactListener.MyContact) contactListener._contacts.get(i);
+			MyContactListener.MyContact contact = contactListener._contacts.get(i);
 			if ((contact.fixtureA == _bottomFixture) || (contact.fixtureB == _bottomFixture)){
 				if (soundDown==false){
 					G.effectPlay(G.sunetperetejos);

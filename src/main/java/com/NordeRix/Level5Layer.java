@@ -78,12 +78,12 @@ public class Level5Layer extends CCLayer {
 		// of 320 and a scale of 1, the left and right edges sit at 9 and 310 pixels before
 		// division by PTM_RATIO.
 		produs[0] = new Vector2(
-				(float) ((winSize.width - G.scaled_width * 311) / G.PTM_RATIO),
-				(float) ((winSize.height - G.scaled_height * 473) / G.PTM_RATIO));
+				(winSize.width - G.scaled_width * 311) / G.PTM_RATIO,
+				(winSize.height - G.scaled_height * 473) / G.PTM_RATIO);
 
 		produs[1] = new Vector2(
-				(float) ((winSize.width - G.scaled_width * 10) / G.PTM_RATIO),
-				(float) ((winSize.height - G.scaled_height * 473) / G.PTM_RATIO));
+				(winSize.width - G.scaled_width * 10) / G.PTM_RATIO,
+				(winSize.height - G.scaled_height * 473) / G.PTM_RATIO);
 
 		groundBox.set(produs);
 		// Box2D clones the shape into the fixture, so reusing groundBox and groundBoxDef for the
@@ -91,29 +91,29 @@ public class Level5Layer extends CCLayer {
 		_bottomFixture = _groundBody.createFixture(groundBoxDef);
 
 		produs[0] = new Vector2(
-				(float) ((winSize.width - G.scaled_width * 311) / G.PTM_RATIO),
-				(float) ((winSize.height - G.scaled_height * 473) / G.PTM_RATIO));
+				(winSize.width - G.scaled_width * 311) / G.PTM_RATIO,
+				(winSize.height - G.scaled_height * 473) / G.PTM_RATIO);
 		produs[1] = new Vector2(
-				(float) ((winSize.width - G.scaled_width * 311) / G.PTM_RATIO),
-				(float) ((winSize.height - G.scaled_height * 33) / G.PTM_RATIO));
+				(winSize.width - G.scaled_width * 311) / G.PTM_RATIO,
+				(winSize.height - G.scaled_height * 33) / G.PTM_RATIO);
 		groundBox.set(produs);
 		_leftFixture = _groundBody.createFixture(groundBoxDef);
 
 		produs[0] = new Vector2(
-				(float) ((winSize.width - G.scaled_width * 311) / G.PTM_RATIO),
-				(float) ((winSize.height - G.scaled_height * 33) / G.PTM_RATIO));
+				(winSize.width - G.scaled_width * 311) / G.PTM_RATIO,
+				(winSize.height - G.scaled_height * 33) / G.PTM_RATIO);
 		produs[1] = new Vector2(
-				(float) ((winSize.width - G.scaled_width * 10) / G.PTM_RATIO),
-				(float) ((winSize.height - G.scaled_height * 33) / G.PTM_RATIO));
+				(winSize.width - G.scaled_width * 10) / G.PTM_RATIO,
+				(winSize.height - G.scaled_height * 33) / G.PTM_RATIO);
 		groundBox.set(produs);
 		_upFixture = _groundBody.createFixture(groundBoxDef);
 
 		produs[0] = new Vector2(
-				(float) ((winSize.width - G.scaled_width * 10) / G.PTM_RATIO),
-				(float) ((winSize.height - G.scaled_height * 33) / G.PTM_RATIO));
+				(winSize.width - G.scaled_width * 10) / G.PTM_RATIO,
+				(winSize.height - G.scaled_height * 33) / G.PTM_RATIO);
 		produs[1] = new Vector2(
-				(float) ((winSize.width - G.scaled_width * 10) / G.PTM_RATIO),
-				(float) ((winSize.height - G.scaled_height * 473) / G.PTM_RATIO));
+				(winSize.width - G.scaled_width * 10) / G.PTM_RATIO,
+				(winSize.height - G.scaled_height * 473) / G.PTM_RATIO);
 		groundBox.set(produs);
 		_rightFixture = _groundBody.createFixture(groundBoxDef);
 		groundBox.dispose();
@@ -133,7 +133,7 @@ public class Level5Layer extends CCLayer {
 		// Frames "1.png" to "12.png" must be present in tip.plist. At 0.1 s each, one loop lasts
 		// 1.2 s.
 		for (int i = 1; i <= 12; i++) {
-			CCSpriteFrame frame = (CCSpriteFrame) CCSpriteFrameCache
+			CCSpriteFrame frame = CCSpriteFrameCache
 					.sharedSpriteFrameCache().spriteFrameByName(
 							String.format("%d.png", i));
 
@@ -152,8 +152,8 @@ public class Level5Layer extends CCLayer {
 		// coin while still collecting it.
 		ballBodyDef.type = BodyDef.BodyType.StaticBody;
 		ballBodyDef.position.set(
-				(float) (tipOne.getPosition().x / G.PTM_RATIO),
-				(float) (tipOne.getPosition().y / G.PTM_RATIO));
+				tipOne.getPosition().x / G.PTM_RATIO,
+				tipOne.getPosition().y / G.PTM_RATIO);
 		Body tipBody = _world.createBody(ballBodyDef);
 		tipBody.setUserData(tipOne);
 		/*shape pt banuta*/
@@ -226,12 +226,12 @@ public class Level5Layer extends CCLayer {
 
 		// This right triangle has its corner at (-30,-30) and legs to 29 scaled points. The
 		// vertices are listed counterclockwise, as Box2D requires.
-		Vector2[] verts = { new Vector2((float) (-30f * G.scaled_width / G.PTM_RATIO),
-				(float)(-30f * G.scaled_height / G.PTM_RATIO)), new Vector2(
-				(float) (29f * G.scaled_width / G.PTM_RATIO),
-				(float) (-30f * G.scaled_height / G.PTM_RATIO)), new Vector2(
-				(float) (-30f * G.scaled_width / G.PTM_RATIO),
-				(float) (29f * G.scaled_height / G.PTM_RATIO)) };
+		Vector2[] verts = { new Vector2(-30f * G.scaled_width / G.PTM_RATIO,
+				-30f * G.scaled_height / G.PTM_RATIO), new Vector2(
+				29f * G.scaled_width / G.PTM_RATIO,
+				-30f * G.scaled_height / G.PTM_RATIO), new Vector2(
+				-30f * G.scaled_width / G.PTM_RATIO,
+				29f * G.scaled_height / G.PTM_RATIO) };
 
 		dynamicBox.set(verts);
 		FixtureDef fixtureDef = new FixtureDef();
@@ -254,8 +254,8 @@ public class Level5Layer extends CCLayer {
 		BodyDef ballBodyDef = new BodyDef();
 		ballBodyDef.type = BodyDef.BodyType.StaticBody;
 		ballBodyDef.position.set(
-				(float) (ball.getPosition().x / G.PTM_RATIO),
-				(float) (ball.getPosition().y / G.PTM_RATIO));
+				ball.getPosition().x / G.PTM_RATIO,
+				ball.getPosition().y / G.PTM_RATIO);
 		Body ballBody = _world.createBody(ballBodyDef);
 		ballBody.setUserData(ball);
 

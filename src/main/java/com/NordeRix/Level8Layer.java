@@ -270,7 +270,7 @@ public class Level8Layer extends CCLayer{
 			 	 // step size varies with frame rate.
 			 	 _world.step(dt, 10, 10);		 	
 		        for(Iterator<Body>iter = _world.getBodies(); iter.hasNext();) {
-		            Body body = (Body)iter.next();
+		            Body body = iter.next();
 		            
 		            if (body.getUserData() != null) {
 		                

@@ -153,7 +153,7 @@ public class Level9Layer extends CCLayer{
 			    
 			    //create circle shape in Box2D
 		 CircleShape circle = new CircleShape();
-		 circle.setRadius((float)( 15*G.scaled_width/G.PTM_RATIO));
+		 circle.setRadius(15*G.scaled_width/G.PTM_RATIO);
 		 
 		 FixtureDef ballShapeDef = new FixtureDef();
 		 ballShapeDef.shape = circle;
@@ -220,7 +220,7 @@ public class Level9Layer extends CCLayer{
 			    
 			    //create circle shape in Box2D
 		 CircleShape circle = new CircleShape();
-		 circle.setRadius((float) (35.5f*G.scaled_width/G.PTM_RATIO));
+		 circle.setRadius(35.5f*G.scaled_width/G.PTM_RATIO);
 		 
 		 FixtureDef ballShapeDef = new FixtureDef();
 		 ballShapeDef.shape = circle;
